@@ -1,0 +1,32 @@
+package app.ads;
+
+import android.app.Activity;
+
+import d.e.b.b.a.l;
+
+import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment$AdTask$AdDoneCallback;
+
+public final class InterstitialCallback extends l {
+    public final Activity activity;
+
+    public InterstitialCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Reads the listener when this runs, so it is whichever callback showFullAd stored last.
+        AdCompletionCallback dismissListener = NativeAdLoader.dismissListener;
+        if (dismissListener != null) {
+            ((TranslateFragment$AdTask$AdDoneCallback) dismissListener).onAdDone();
+        }
+        // Then requests a new interstitial for a later showFullAd.
+        NativeAdLoader.loadInterstitial(activity);
+    }
+
+    @Override
+    public void c() {
+        // Clears the stored interstitial so showFullAd will not show it again.
+        NativeAdLoader.interstitialAd = null;
+    }
+}

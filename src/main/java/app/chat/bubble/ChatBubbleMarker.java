@@ -1,0 +1,7 @@
+package app.chat.bubble;
+
+/**
+ * Has no members and holds no state.
+ */
+public class ChatBubbleMarker {
+}

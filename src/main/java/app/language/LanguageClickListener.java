@@ -1,0 +1,30 @@
+package app.language;
+
+import android.view.View;
+
+import zalsalia.all.language.voicetranslator.R;
+
+public class LanguageClickListener implements View.OnClickListener {
+    public final LanguageAdapter adapter;
+    public final int position;
+    public final LanguageAdapter.LanguageViewHolder holder;
+
+    public LanguageClickListener(LanguageAdapter owner, int position, LanguageAdapter.LanguageViewHolder holder) {
+        adapter = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LanguageAdapter owner = adapter;
+        // Stores the code at the position captured when the row was bound. If the list changes
+        // without rebinding, that index can point at another code or fall out of range.
+        owner.selectedCode = owner.languages.get(position);
+        // Only this row is highlighted. Clearing the previously selected row is left to the call
+        // below.
+        holder.b.setBackgroundResource(R.drawable.box_selector_from);
+        holder.checkIcon.setVisibility(View.VISIBLE);
+        adapter.n.b();
+    }
+}

@@ -1,0 +1,30 @@
+package app.translate.callbacks;
+
+import android.widget.Toast;
+
+import c.m.b.q;
+
+import zalsalia.all.language.voicetranslator.R;
+import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment;
+
+/**
+ * Shows a long toast with the error text, message and cause when language detection fails.
+ */
+public final class LanguageDetectFailureListener implements d.e.b.b.j.f_2 {
+    public final TranslateFragment fragment;
+
+    public LanguageDetectFailureListener(TranslateFragment translateFragment) {
+        this.fragment = translateFragment;
+    }
+
+    @Override
+    public final void b(Exception exc) {
+        q host = this.fragment;
+        StringBuilder details = new StringBuilder("\nError: ");
+        details.append(exc.getLocalizedMessage());
+        details.append("\nCause: ");
+        details.append(exc.getCause());
+        // The final 1 is Toast.LENGTH_LONG.
+        Toast.makeText(host.r(), host.E(R.string.language_id_error) + details.toString(), 1).show();
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.adapters;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Runs when launching the in-app review flow fails and opens the store listing instead.
+ */
+public class ReviewFailureListener  implements d.e.b.d.a.g.b_2 {
+    public final OtherOptionClickListener.RateDialogContext rateContext;
+
+    @Override
+    public void b(Exception e) {
+        try {
+            // Tries the market: scheme first; the web URL is used only if no store app handles it.
+            rateContext.listener.adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + rateContext.listener.adapter.activity.getPackageName())));
+
+        } catch (ActivityNotFoundException unused) {
+            rateContext.listener.adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + rateContext.listener.adapter.activity.getPackageName())));
+
+        }
+    }
+
+    public ReviewFailureListener(OtherOptionClickListener.RateDialogContext rateContext) {
+        this.rateContext = rateContext;
+    }
+}

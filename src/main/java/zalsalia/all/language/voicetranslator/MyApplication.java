@@ -1,0 +1,29 @@
+package zalsalia.all.language.voicetranslator;
+
+import android.app.Application;
+
+import app.ads.AdManager;
+import app.language.LanguageNameResolver;
+
+import zalsalia.all.language.voicetranslator.adsutils.AppOpenManager;
+
+public class MyApplication extends Application {
+    public static boolean installedFromPlayStore = false;
+
+    @Override
+    public void onCreate() {
+        // Ads are set up before super.onCreate.
+        AdManager.init(this);
+        super.onCreate();
+
+        String installer = getPackageManager().getInstallerPackageName(getPackageName());
+        // Only the Play Store installer name counts; a null installer, as for sideloaded builds,
+        // leaves the flag false.
+        installedFromPlayStore = installer != null && installer.equals("com.android.vending");
+
+        // The app-open manager is created only for Play Store installs.
+        if (installedFromPlayStore) new AppOpenManager(this);
+
+        LanguageNameResolver.init();
+    }
+}

@@ -1,0 +1,614 @@
+package zalsalia.all.language.voicetranslator.ui.conversation;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.a.e.ActivityResult;
+import c.a.e.ActivityResultCallback;
+import c.a.e.ActivityResultLauncher;
+import c.a.e.h.StartActivityForResult;
+import c.m.b.Fragment;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+
+import app.voice.translator.main.ads.AdManager;
+import app.voice.translator.main.chat.adapter.ChatAdapter;
+import app.chat.model.ChatMessage;
+import app.databinding.ChatLayoutBinding;
+import app.voice.translator.main.ui.conversation.LeftTtsInitListener;
+import app.voice.translator.main.ui.conversation.MessageReloader;
+import app.voice.translator.main.ui.conversation.RightTtsInitListener;
+import app.voice.translator.main.ui.conversation.SpeechResultRunnable;
+import app.model.Language;
+import app.voice.translator.main.ui.util.ConversationDatabase;
+import app.voice.translator.main.ui.util.LanguageNameResolver;
+import app.voice.translator.main.ui.util.LanguagePrefs;
+
+import zalsalia.all.language.voicetranslator.chatui.ChatView;
+import zalsalia.all.language.voicetranslator.ui.SelectLanguageActivity;
+
+public class ConversationFragment extends Fragment implements ChatView.OnClickChatViewListener, View.OnClickListener, View.OnKeyListener {
+
+    public static boolean backButtonShown = false;
+    public static List<ChatMessage> messages;
+    public String fromLanguage;
+    public ActivityResultLauncher<Intent> mSpeechRecognition;
+    public boolean activeFromSource;
+    public String toLanguage;
+
+    public ChatLayoutBinding binding;
+    public AdManager adManager;
+    public View rootView;
+    public ConversationDatabase database;
+    public int leftTtsStatus;
+    public int rightTtsStatus;
+    public TextToSpeech leftTts;
+    public TextToSpeech rightTts;
+
+
+    public ConversationFragment() {
+        this.fromLanguage = "en-IN";
+        this.toLanguage = "en-IN";
+        this.activeFromSource = false;
+        this.adManager = new AdManager();
+        this.mSpeechRecognition = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback() {
+
+            @Override
+            public void onActivityResult(Object obj) {
+                ActivityResult activityResult = (ActivityResult) obj;
+                // Only a RESULT_OK result (-1) that carries data is used; a cancelled recognizer
+                // or one with no data is ignored, so no message is added.
+                if (activityResult.n == -1 && activityResult.o != null) {
+                    ArrayList<String> stringArrayListExtra = activityResult.o.getStringArrayListExtra("android.speech.extra.RESULTS");
+                    Handler handler = new Handler();
+                    // Results go through a 500 ms delayed post instead of being handled inline.
+                    // The list comes from the RESULTS extra and may be null if the recognizer sent
+                    // none.
+                    handler.postDelayed(new SpeechResultRunnable(this, stringArrayListExtra), 500);
+                }
+            }
+        });
+
+    }
+
+    public static void openLanguageSelector(ConversationFragment conversationFragment, boolean forFromLanguage) {
+        Intent intent = new Intent(conversationFragment.r(), SelectLanguageActivity.class);
+        intent.putExtra("KEY_LANG_2", forFromLanguage ? "KEY_LANG_FROM_2" : "KEY_LANG_TO_2");
+        intent.putExtra("CONVERSATION", true);
+        conversationFragment.startActivity(intent);
+    }
+
+    /**
+     * Side 0 speaks with rightTts and any other side speaks with leftTts. A status of -1 or -2 is
+     * the TextToSpeech missing-data or unsupported code for the engine's language, and it falls
+     * through to the "no support" snackbar. The status fields start at 0, so a call made before
+     * setLanguage has run passes this check.
+     */
+    public void speak(ChatMessage message, int side) {
+        if (side == 0) {
+            if (this.rightTtsStatus != -1 && this.rightTtsStatus != -2) {
+                this.rightTts.speak(message.text, TextToSpeech.QUEUE_FLUSH, null, null);
+                return;
+            }
+        } else if (this.leftTtsStatus != -1 && this.leftTtsStatus != -2) {
+            this.leftTts.speak(message.text, TextToSpeech.QUEUE_FLUSH, null, null);
+            return;
+        }
+        // This is reached only when the chosen engine reported an unusable language. A successful
+        // speak returns early.
+        Snackbar.make(this.rootView, E(zalsalia.all.language.voicetranslator.R.string.no_support), -1).l();
+    }
+
+    public void startSpeechRecognition(boolean activatedFromBottom) {
+        String code;
+        // The flag is stored before launching because the recognizer result comes back
+        // asynchronously and must know which side spoke. True means the bottom/source side and
+        // uses fromLanguage; false uses toLanguage.
+        this.activeFromSource = activatedFromBottom;
+        if (activatedFromBottom) {
+            code = this.fromLanguage;
+        } else {
+            code = this.toLanguage;
+        }
+
+        try {
+            Intent recognizerIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+            recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+            recognizerIntent.putExtra("android.speech.extra.LANGUAGE", code);
+            // The same code is passed as both primary and additional language, so the recognizer
+            // is held to one language per side.
+            recognizerIntent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES", code);
+            // Only one hypothesis is requested. The result list is expected to hold at most one
+            // entry.
+            recognizerIntent.putExtra("android.speech.extra.MAX_RESULTS", 1);
+            recognizerIntent.putExtra("calling_package", r().getPackageName());
+
+            this.mSpeechRecognition.launch(recognizerIntent, null);
+
+        } catch (ActivityNotFoundException notFound) {
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.google.android.googlequicksearchbox")));
+            } catch (ActivityNotFoundException notFound2) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.google.android.googlequicksearchbox")));
+            }
+        }
+    }
+
+    /**
+     * This rereads both codes from prefs, so in-memory fromLanguage/toLanguage follow whatever the
+     * selector or swap saved. The from name goes to subtitleView and the to name goes to
+     * titleView. Callers such as the attach/send checks compare against subtitleView text.
+     */
+    public final void refreshLanguageLabels() {
+
+        this.fromLanguage = LanguagePrefs.load(r(), "KEY_LANG_FROM_2").code;
+        this.toLanguage = LanguagePrefs.load(r(), "KEY_LANG_TO_2").code;
+
+        String uiLanguage = Locale.getDefault().getLanguage();
+        String fromName = LanguageNameResolver.resolve(r(), this.fromLanguage, uiLanguage);
+        String toName = LanguageNameResolver.resolve(r(), this.toLanguage, uiLanguage);
+
+        binding.subtitleView.setText(fromName);
+        binding.titleView.setText(toName);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Conversation mode cannot use auto-detect. A stored DETECT_LANGUAGE source is replaced by
+        // the "en" entry and saved, and then both codes are reloaded.
+        this.fromLanguage = LanguagePrefs.load(r(), "KEY_LANG_FROM_2").code;
+        boolean equals = fromLanguage.equals("DETECT_LANGUAGE");
+        if (equals) {
+            // This assumes the resolver's map always holds "en". A missing entry would throw a
+            // NullPointerException here.
+            Language language = LanguageNameResolver.languages.get("en");
+            language.selected = true;
+            LanguagePrefs.save(r(), "KEY_LANG_FROM_2", language);
+        }
+        this.fromLanguage = LanguagePrefs.load(r(), "KEY_LANG_FROM_2").code;
+        this.toLanguage = LanguagePrefs.load(r(), "KEY_LANG_TO_2").code;
+
+        View inflate = inflater.inflate(zalsalia.all.language.voicetranslator.R.layout.fragment_conversation, container, false);
+        // i tracks the id of the view being looked up. When a lookup returns null, the exception
+        // below names that id.
+        int i = zalsalia.all.language.voicetranslator.R.id.ads_container;
+        CardView adsContainer = (CardView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ads_container);
+        if (adsContainer != null) {
+            i = zalsalia.all.language.voicetranslator.R.id.chat_view;
+            ChatView chatView = (ChatView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.chat_view);
+            if (chatView != null) {
+                i = zalsalia.all.language.voicetranslator.R.id.ivChange;
+                RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivChange);
+                if (relativeLayout != null) {
+                    i = zalsalia.all.language.voicetranslator.R.id.ivDest;
+                    ImageView ivDest = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivDest);
+                    if (ivDest != null) {
+                        i = zalsalia.all.language.voicetranslator.R.id.ivRemove;
+                        ImageView ivRemove = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivRemove);
+                        if (ivRemove != null) {
+                            i = zalsalia.all.language.voicetranslator.R.id.ivSource;
+                            ImageView ivSource = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivSource);
+                            if (ivSource != null) {
+                                i = zalsalia.all.language.voicetranslator.R.id.ivVoiceLeft;
+                                ImageView ivVoiceLeft = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivVoiceLeft);
+                                if (ivVoiceLeft != null) {
+                                    i = zalsalia.all.language.voicetranslator.R.id.ivVoiceRight;
+                                    ImageView ivVoiceRight = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivVoiceRight);
+                                    if (ivVoiceRight != null) {
+                                        i = zalsalia.all.language.voicetranslator.R.id.llLanguage;
+                                        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.llLanguage);
+                                        if (linearLayout != null) {
+                                            i = zalsalia.all.language.voicetranslator.R.id.my_template;
+                                            FrameLayout frameLayout = (FrameLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.my_template);
+                                            if (frameLayout != null) {
+                                                i = zalsalia.all.language.voicetranslator.R.id.rlLanguageLeft;
+                                                RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.rlLanguageLeft);
+                                                if (relativeLayout2 != null) {
+                                                    i = zalsalia.all.language.voicetranslator.R.id.rlLanguageRight;
+                                                    RelativeLayout relativeLayout3 = (RelativeLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.rlLanguageRight);
+                                                    if (relativeLayout3 != null) {
+                                                        i = zalsalia.all.language.voicetranslator.R.id.rl_voice;
+                                                        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.rl_voice);
+                                                        if (linearLayout2 != null) {
+                                                            i = zalsalia.all.language.voicetranslator.R.id.toolbar;
+                                                            RelativeLayout relativeLayout6 = (RelativeLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.toolbar);
+                                                            if (relativeLayout6 != null) {
+                                                                i = zalsalia.all.language.voicetranslator.R.id.tvDest;
+                                                                TextView tvDest = (TextView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvDest);
+                                                                if (tvDest != null) {
+                                                                    i = zalsalia.all.language.voicetranslator.R.id.tvSource;
+                                                                    TextView tvSource = (TextView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvSource);
+                                                                    if (tvSource != null) {
+                                                                        ConstraintLayout root = (ConstraintLayout) inflate;
+                                                                        ChatLayoutBinding chatLayoutBinding = new ChatLayoutBinding(root, adsContainer, chatView, relativeLayout, ivDest, ivRemove, ivSource, ivVoiceLeft, ivVoiceRight, linearLayout, frameLayout, relativeLayout2, relativeLayout3, linearLayout2, relativeLayout6, tvDest, tvSource);
+                                                                        this.binding = chatLayoutBinding;
+                                                                        this.rootView = root;
+                                                                        AlertDialog.Builder builder = new AlertDialog.Builder(r());
+                                                                        // Y and n0 come from the base Fragment class.
+                                                                        // n0(null) runs only when Y is null.
+                                                                        boolean z = Y == null;
+                                                                        if (z) {
+                                                                            n0(null);
+                                                                        }
+                                                                        this.database = new ConversationDatabase(r());
+                                                                        // Both TextToSpeech engines are created on a worker
+                                                                        // thread. leftTts/rightTts stay null until it runs,
+                                                                        // so speak() or the setLanguage calls in
+                                                                        // TranslateTask before then would hit null fields.
+                                                                        // U() null-checks them for this reason.
+                                                                        new Thread(new Runnable() {
+
+                                                                            public void run() {
+                                                                                ConversationFragment conversationFragment = ConversationFragment.this;
+                                                                                Objects.requireNonNull(conversationFragment);
+                                                                                conversationFragment.leftTts = new TextToSpeech(conversationFragment.r(), new LeftTtsInitListener(conversationFragment));
+                                                                                conversationFragment.rightTts = new TextToSpeech(conversationFragment.r(), new RightTtsInitListener(conversationFragment));
+                                                                            }
+                                                                        }).start();
+                                                                        chatView.setClickChatViewListener(this);
+                                                                        chatView.setOnSentMessageListener(new ChatView.OnSentMessageListener() {
+                                                                        });
+                                                                        binding.attachButton.setOnClickListener(new View.OnClickListener() {
+                                                                            @Override
+                                                                            public void onClick(View v) {
+                                                                                // Recording is refused while the source label shows
+                                                                                // "detect language" or the source code is
+                                                                                // DETECT_LANGUAGE. A null fromLanguage is still
+                                                                                // allowed to record. The same rule applies to both
+                                                                                // mic buttons; they differ only in the side flag.
+                                                                                if (!binding.subtitleView.getText().equals(E(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
+                                                                                    if (fromLanguage == null) {
+                                                                                        checkPermissionAndListen("1", true);
+                                                                                        return;
+                                                                                    }
+                                                                                    if (!fromLanguage.equals("DETECT_LANGUAGE")) {
+                                                                                        checkPermissionAndListen("1", true);
+                                                                                        return;
+                                                                                    }
+                                                                                }
+                                                                                Toast.makeText(r(), E(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
+                                                                            }
+                                                                        });
+                                                                        binding.sendButton.setOnClickListener(new View.OnClickListener() {
+                                                                            @Override
+                                                                            public void onClick(View v) {
+                                                                                if (!binding.subtitleView.getText().equals(E(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
+                                                                                    if (fromLanguage == null) {
+                                                                                        checkPermissionAndListen("1", false);
+                                                                                        return;
+                                                                                    }
+                                                                                    if (!fromLanguage.equals("DETECT_LANGUAGE")) {
+                                                                                        checkPermissionAndListen("1", false);
+                                                                                        return;
+                                                                                    }
+                                                                                }
+                                                                                Toast.makeText(r(), E(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
+                                                                            }
+                                                                        });
+                                                                        binding.inputBar.setOnClickListener(new View.OnClickListener() {
+                                                                            @Override
+                                                                            public void onClick(View v) {
+                                                                                openLanguageSelector(ConversationFragment.this, true);
+                                                                            }
+                                                                        });
+                                                                        binding.headerBar.setOnClickListener(new View.OnClickListener() {
+                                                                            @Override
+                                                                            public void onClick(View v) {
+                                                                                openLanguageSelector(ConversationFragment.this, false);
+                                                                            }
+                                                                        });
+                                                                        // This clears the on-screen list and the whole
+                                                                        // stored conversation, then swaps source and target
+                                                                        // in prefs. Both Language objects are loaded before
+                                                                        // either save, so the second save does not read the
+                                                                        // first one's result. refreshLanguageLabels then
+                                                                        // pulls the swapped codes back into the fields.
+                                                                        binding.toolbar.setOnClickListener(new View.OnClickListener() {
+                                                                            @Override
+                                                                            public void onClick(View v) {
+                                                                                ChatAdapter adapter = chatView.adapter;
+                                                                                adapter.items.clear();
+                                                                                adapter.notifyDataSetChanged();
+                                                                                database.clearAll();
+
+                                                                                Language fromLanguage = LanguagePrefs.load(r(), "KEY_LANG_FROM_2");
+                                                                                Language toLanguage = LanguagePrefs.load(r(), "KEY_LANG_TO_2");
+                                                                                LanguagePrefs.save(r(), "KEY_LANG_FROM_2", toLanguage);
+                                                                                LanguagePrefs.save(r(), "KEY_LANG_TO_2", fromLanguage);
+                                                                                refreshLanguageLabels();
+
+                                                                            }
+                                                                        });
+                                                                        this.binding.backButton.setOnClickListener(this);
+                                                                        // The native ad is placed into the binding's
+                                                                        // container, which is the ads card checked above.
+                                                                        this.adManager.nativeAdLoader.show(r(), binding.container);
+                                                                        return root;
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(i));
+    }
+
+    /**
+     * Both engines are stopped and shut down and binding is cleared, so any later callback that
+     * touches binding (TranslateTask.onPostExecute, the listeners) will throw. That throw is
+     * swallowed only inside the try in onPostExecute.
+     */
+    @Override
+    public void U() {
+        TextToSpeech textToSpeech = this.leftTts;
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            this.leftTts.shutdown();
+        }
+        TextToSpeech textToSpeech2 = this.rightTts;
+        if (textToSpeech2 != null) {
+            textToSpeech2.stop();
+            this.rightTts.shutdown();
+        }
+        R = true;
+        binding = null;
+    }
+
+    @Override
+    public void f0() {
+
+        // R is a base-class flag set to true here as in U().
+        R = true;
+
+        // Labels are refreshed on every f0 call, so a language picked in SelectLanguageActivity is
+        // shown and used when the fragment comes back.
+        refreshLanguageLabels();
+
+        // hide back button
+        this.binding.backButton.setVisibility(View.GONE);
+        backButtonShown = false;
+
+        // reload messages
+        new Thread(new MessageReloader(this)).start();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == zalsalia.all.language.voicetranslator.R.id.ivRemove) {
+            // The loop walks backwards over the static list but only deletes rows from the
+            // database. The list itself is rebuilt by the MessageReloader started afterwards. Only
+            // messages marked read are deleted.
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                ChatMessage chatMessage = messages.get(i);
+                if (chatMessage.read) {
+                    ConversationDatabase db = this.database;
+                    String str = chatMessage.id;
+                    db.getWritableDatabase().delete("Conversation", "id=?", new String[]{str});
+                }
+            }
+            new Thread(new MessageReloader(this)).start();
+            this.binding.backButton.setVisibility(View.GONE);
+            backButtonShown = false;
+        }
+    }
+
+    public class TranslateTask extends AsyncTask {
+        public boolean activeFromSource;
+        public String sender;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        public TranslateTask(boolean activated, String sender) {
+            this.activeFromSource = activated;
+            this.sender = sender;
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            return download((String[]) objArr);
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            String result = (String) obj;
+            // download() yields this exact marker only when the request threw. A non-200 status
+            // returns an empty string, and that fails in JSON parsing and is swallowed silently.
+            if (result.equals("[\"ERROR\"]")) {
+                Snackbar make = Snackbar.make(ConversationFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, -1);
+                make.l();
+                return;
+            }
+            try {
+                // The response is read as a nested array whose first element holds segments, each
+                // with its text at index 0. For [[["Hola ","Hello "],["amigo","friend"]]] the
+                // result is "Hola amigo".
+                JSONArray jSONArray = new JSONArray(result);
+                String str = "";
+                for (int i = 0; i < jSONArray.getJSONArray(0).length(); i++) {
+                    str = str + jSONArray.getJSONArray(0).getJSONArray(i).getString(0);
+                }
+                // A source-side recording produces message type 2 spoken by leftTts (side 1). A
+                // target-side recording produces type 1 spoken by rightTts (side 0). The row id
+                // returned by the insert becomes the message id used later for deletion.
+                if (this.activeFromSource) {
+                    ChatMessage message = new ChatMessage(str, System.currentTimeMillis(), 2, this.sender);
+                    message.id = database.insert(message) + "";
+                    ChatAdapter adapter = binding.chatView.adapter;
+                    adapter.items.add(message);
+                    adapter.notifyDataSetChanged();
+                    messages.add(message);
+
+                    // The list was just appended to, so this is always non-empty here and an ad
+                    // load follows every translation.
+                    if (!messages.isEmpty()) {
+                        adManager.loadAd();
+                    }
+
+                    // Auto-speak defaults to on when the preference was never saved.
+                    boolean flag = LanguagePrefs.getBoolean(ConversationFragment.this.r(), "KEY_AUTO_SPEAK_CONVERSATION", true);
+                    if (flag) {
+                        speak(message, 1);
+                    }
+
+                } else {
+
+                    ChatMessage message = new ChatMessage(str, System.currentTimeMillis(), 1, this.sender);
+                    message.id = database.insert(message) + "";
+                    ChatAdapter adapter = binding.chatView.adapter;
+                    adapter.items.add(message);
+                    adapter.notifyDataSetChanged();
+                    messages.add(message);
+
+                    if (!messages.isEmpty()) {
+                        adManager.loadAd();
+                    }
+
+                    boolean flag = LanguagePrefs.getBoolean(r(), "KEY_AUTO_SPEAK_CONVERSATION", true);
+                    if (flag) {
+                        speak(message, 0);
+                    }
+
+                }
+
+                // Engine languages are set after speaking, so the first translation uses whatever
+                // language each engine had, with a status still at 0. leftTts is set to the target
+                // language and rightTts to the source language. The code is passed whole as a
+                // Locale language, for example "en-IN".
+                leftTtsStatus = leftTts.setLanguage(new Locale(toLanguage));
+                rightTtsStatus = rightTts.setLanguage(new Locale(fromLanguage));
+
+            } catch (Exception unused) {
+
+            }
+        }
+
+        /**
+         * Only the first URL is fetched. Lines are joined without separators, which is harmless
+         * for JSON. On a non-200 status the result is an empty string, not the error marker.
+         */
+        private String download(String... strArr) {
+            StringBuilder sb = new StringBuilder();
+            try {
+                HttpResponse execute = new DefaultHttpClient().execute(new HttpGet(strArr[0]));
+                if (execute.getStatusLine().getStatusCode() == 200) {
+                    InputStream content = execute.getEntity().getContent();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(content));
+                    while (true) {
+                        String readLine = bufferedReader.readLine();
+                        if (readLine == null) {
+                            break;
+                        }
+                        sb.append(readLine);
+                    }
+                    content.close();
+                }
+            } catch (Exception e) {
+                sb.append("[\"ERROR\"]");
+            }
+            return sb.toString();
+        }
+    }
+
+    /**
+     * Only permissionType "1" starts listening. The language for the chosen side is reloaded from
+     * prefs just before recognition, so a selection made elsewhere takes effect. A denial does
+     * nothing, with no message.
+     */
+    public void checkPermissionAndListen(final String permissionType, final boolean activeUI) {
+        Dexter.withActivity(r()).withPermissions(new String[]{"android.permission.RECORD_AUDIO"}).withListener(new MultiplePermissionsListener() {
+
+            @Override
+            public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+                Log.d("XXXXXX", "onPermissionsChecked");
+                if (!multiplePermissionsReport.areAllPermissionsGranted()) {
+                    return;
+                }
+                if (permissionType.equals("1")) {
+                    if (activeUI) {
+                        ConversationFragment fragment = ConversationFragment.this;
+                        fragment.fromLanguage = LanguagePrefs.load(fragment.r(), "KEY_LANG_FROM_2").code;
+                    } else {
+                        ConversationFragment fragment = ConversationFragment.this;
+                        fragment.toLanguage = LanguagePrefs.load(fragment.r(), "KEY_LANG_TO_2").code;
+                    }
+                    startSpeechRecognition(activeUI);
+                }
+            }
+
+            @Override
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                for (PermissionRequest s : list) {
+                    Log.d("XXXXXX", new StringBuilder().append("onPermissionRationaleShouldBeShown ").append(s.toString()).toString());
+                }
+            }
+        }).check();
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // This acts only on key-up (action 1) of the Back key (code 4) while the back button is
+        // shown. It always returns false, so the event still reaches the default back handling
+        // after the button is hidden.
+        if (keyEvent.getAction() != 1 || i != 4 || !backButtonShown) {
+            return false;
+        }
+        this.binding.backButton.setVisibility(View.GONE);
+        backButtonShown = false;
+        return false;
+    }
+
+}

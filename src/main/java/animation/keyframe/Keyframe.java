@@ -3,10 +3,10 @@ package animation.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import d.a.a.d0;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe<T> {
-    public final d0 composition;
+    public final LottieComposition composition;
     public final T startValue;
     public T endValue;
     public final Interpolator interpolator;
@@ -35,7 +35,7 @@ public class Keyframe<T> {
     public PointF startPoint = null;
     public PointF endPoint = null;
 
-    public Keyframe(d0 composition, T startValue, T endValue, Interpolator xInterpolator,
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator xInterpolator,
                     Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -48,7 +48,7 @@ public class Keyframe<T> {
         this.endFrame = null;
     }
 
-    public Keyframe(d0 composition, T startValue, T endValue,
+    public Keyframe(LottieComposition composition, T startValue, T endValue,
                     Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -60,7 +60,7 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(d0 composition, T startValue, T endValue,
+    public Keyframe(LottieComposition composition, T startValue, T endValue,
                     Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -103,9 +103,9 @@ public class Keyframe<T> {
             if (endFrame == null) {
                 endProgressValue = 1f;
             } else {
-                // For example, with startFrame 10, endFrame 30, composition.k 0 and
-                // composition.c() 100, start is 0.1 and end is 0.3.
-                endProgressValue = getStartProgress() + (endFrame - startFrame) / composition.c();
+                // For example, with startFrame 10, endFrame 30, composition.getStartFrame() 0 and
+                // composition.getDurationFrames() 100, start is 0.1 and end is 0.3.
+                endProgressValue = getStartProgress() + (endFrame - startFrame) / composition.getDurationFrames();
             }
         }
         return endProgressValue;
@@ -121,7 +121,7 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgressValue == Float.MIN_VALUE) {
-            startProgressValue = (startFrame - composition.k) / composition.c();
+            startProgressValue = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgressValue;
     }

@@ -2,8 +2,8 @@ package animation.util;
 
 import android.graphics.PointF;
 
-import d.a.a.u0.e_2;
-import d.a.a.s0.b.k;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
 
 import java.util.List;
 
@@ -52,10 +52,10 @@ public class MathUtils {
     }
 
     public static void addMatchingKeyPath(
-            e_2 fullPath, int depth,
-            List<e_2> matches, e_2 currentPartialPath, k element) {
-        if (fullPath.c(element.h(), depth)) {
-            matches.add(currentPartialPath.a(element.h()).g(element));
+            KeyPath fullPath, int depth,
+            List<KeyPath> matches, KeyPath currentPartialPath, KeyPathElementContent element) {
+        if (fullPath.fullyResolvesTo(element.getName(), depth)) {
+            matches.add(currentPartialPath.addKey(element.getName()).resolve(element));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.util.DisplayMetrics;
 
-import d.a.a.c0;
+import com.airbnb.lottie.L;
 
 import java.io.Closeable;
 
@@ -51,16 +51,16 @@ public final class PathUtils {
 
         pathMeasure.setPath(inPath, false);
         float length = pathMeasure.getLength();
-        // Each of these early exits leaves inPath untouched, but c0.a is still reached on every
+        // Each of these early exits leaves inPath untouched, but L.endSection is still reached on every
         // exit.
         if (startValue == 1f && endValue == 0f) {
-            c0.a("applyTrimPathIfNeeded");
+            L.endSection("applyTrimPathIfNeeded");
             return;
         }
         // Paths shorter than 1, or trims spanning the whole length within 0.01, are kept as they
         // are.
         if (length < 1f || Math.abs(endValue - startValue - 1) < .01) {
-            c0.a("applyTrimPathIfNeeded");
+            L.endSection("applyTrimPathIfNeeded");
             return;
         }
         startValue = length * startValue;
@@ -83,7 +83,7 @@ public final class PathUtils {
         // A zero-length trim empties the path.
         if (start == end) {
             inPath.reset();
-            c0.a("applyTrimPathIfNeeded");
+            L.endSection("applyTrimPathIfNeeded");
             return;
         }
         // Here the segment crosses the path's origin. Moving start below zero lets the else branch
@@ -112,7 +112,7 @@ public final class PathUtils {
         // measured.
         inPath.set(path);
 
-        c0.a("applyTrimPathIfNeeded");
+        L.endSection("applyTrimPathIfNeeded");
     }
 
     /**

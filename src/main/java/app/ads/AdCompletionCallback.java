@@ -1,7 +1,7 @@
 package app.ads;
 
 /**
- * Declares no methods. Callers cast to TranslateFragment$AdTask$AdDoneCallback to call onAdDone.
+ * Declares no methods. Callers cast to TranslateFragment.AdTask.AdDoneCallback to call onAdDone.
  */
 public interface AdCompletionCallback {
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import d.e.b.b.a.p;
 import d.e.b.b.a.z.b.h1;
-import d.e.b.b.d.k;
+import com.google.android.gms.common.internal.Preconditions;
 import d.e.b.b.g.a.aw;
 import d.e.b.b.g.a.cv;
 import d.e.b.b.g.a.dv;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import zalsalia.all.language.voicetranslator.MyApplication;
 import zalsalia.all.language.voicetranslator.R;
-import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment$AdTask$AdDoneCallback;
+import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment;
 
 /**
  * One manager holds one NativeAdLoader. Ad views and callbacks go through that loader's shared
@@ -70,7 +70,7 @@ public class AdManager {
             null,
             stringIds);
         wu configManager = wu.a();
-        k.b(true, "Null passed to setRequestConfiguration.");
+        Preconditions.checkArgument(true, "Null passed to setRequestConfiguration.");
         // Configuration is written while holding configManager.c.
         synchronized (configManager.c) {
             configManager.g = configuration;
@@ -94,7 +94,7 @@ public class AdManager {
                     initManager.c(context);
                     initManager.d_4.N2(new s60());
                     initManager.d_4.i();
-                    initManager.d_4.o1(null, new d.e.b.b.e.b_2<>(null));
+                    initManager.d_4.o1(null, com.google.android.gms.dynamic.ObjectWrapper.wrap(null));
                     iw.c(context);
                     aw<Boolean> initFlag = iw.n3;
                     // Both conditions must hold for this branch: the flag read for initFlag is
@@ -126,7 +126,7 @@ public class AdManager {
         loader.nativeAdView.setVisibility(View.INVISIBLE);
         mutedFrame.removeAllViews();
         mutedFrame.addView(loader.nativeAdView);
-        k.i(activity, "context cannot be null");
+        Preconditions.checkNotNull(activity, "context cannot be null");
         es clientFactory = gs.a.c;
         s60 adapterCreator = new s60();
         xs loaderBuilder = (xs) new zr(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
@@ -178,10 +178,10 @@ public class AdManager {
 
         // Without a shown ad the callback runs right away; otherwise it runs when the ad closes.
         if (wasBlocked) {
-            // The cast requires the callback to be a TranslateFragment$AdTask$AdDoneCallback. Any
+            // The cast requires the callback to be a TranslateFragment.AdTask.AdDoneCallback. Any
             // other implementation throws ClassCastException.
             if (callback != null) {
-                ((TranslateFragment$AdTask$AdDoneCallback) callback).onAdDone();
+                ((TranslateFragment.AdTask.AdDoneCallback) callback).onAdDone();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import d.e.b.b.a.l;
 
-import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment$AdTask$AdDoneCallback;
+import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment;
 
 public final class InterstitialCallback extends l {
     public final Activity activity;
@@ -18,7 +18,7 @@ public final class InterstitialCallback extends l {
         // Reads the listener when this runs, so it is whichever callback showFullAd stored last.
         AdCompletionCallback dismissListener = NativeAdLoader.dismissListener;
         if (dismissListener != null) {
-            ((TranslateFragment$AdTask$AdDoneCallback) dismissListener).onAdDone();
+            ((TranslateFragment.AdTask.AdDoneCallback) dismissListener).onAdDone();
         }
         // Then requests a new interstitial for a later showFullAd.
         NativeAdLoader.loadInterstitial(activity);

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import d.e.b.b.a.m;
 import d.e.b.b.a.z.b.h1;
-import d.e.b.b.d.k;
+import com.google.android.gms.common.internal.Preconditions;
 import d.e.b.b.g.a.cv;
 import d.e.b.b.g.a.dv;
 import d.e.b.b.g.a.er;
@@ -78,7 +78,7 @@ public class NativeAdLoader {
             nativeAdView.setVisibility(View.VISIBLE);
             populateNativeAdView(nativeAd, nativeAdView);
         } else {
-            k.i(activity, "context cannot be null");
+            Preconditions.checkNotNull(activity, "context cannot be null");
             es clientFactory = gs.a.c;
             s60 adapterCreator = new s60();
             xs loaderBuilder = (xs) new zr(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
@@ -128,7 +128,7 @@ public class NativeAdLoader {
         adView.setHeadlineView(adView.findViewById(R.id.primary));
         adView.setBodyView(adView.findViewById(R.id.body));
         adView.setCallToActionView(adView.findViewById(R.id.cta));
-        adView.setIconView(adView.findViewById(com.karumi.dexter.R.id.icon));
+        adView.setIconView(adView.findViewById(R.id.icon));
         adView.setStarRatingView(adView.findViewById(R.id.rating_bar));
         adView.setStoreView(adView.findViewById(R.id.secondary));
 

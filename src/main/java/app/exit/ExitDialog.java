@@ -7,11 +7,11 @@ import android.view.Window;
 
 import app.ads.AdManager;
 
-import d.e.b.c.i.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import zalsalia.all.language.voicetranslator.R;
 
-public class ExitDialog extends d_2 {
+public class ExitDialog extends BottomSheetDialog {
 
     public AdManager adManager;
     public Activity activity;

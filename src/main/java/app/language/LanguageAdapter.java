@@ -17,7 +17,7 @@ import zalsalia.all.language.voicetranslator.R;
 /**
  * Custom adapter for language list
  */
-public class LanguageAdapter extends RecyclerView.e_2 {
+public class LanguageAdapter extends RecyclerView.Adapter {
 
     // Languages to display
     public List<String> languages;
@@ -39,14 +39,14 @@ public class LanguageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
           .inflate(R.layout.language_item, parent, false);
         return new LanguageViewHolder(itemView);
     }
 
     @Override
-    public void c(final RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         LanguageViewHolder h = ((LanguageViewHolder) holder);
 
@@ -57,29 +57,29 @@ public class LanguageAdapter extends RecyclerView.e_2 {
 
         // If a language is already selected, show the selection
         if (languages.get(position).equals(selectedCode)) {
-            h.b.setBackgroundResource(R.drawable.box_selector_from);
+            h.itemView.setBackgroundResource(R.drawable.box_selector_from);
             h.checkIcon.setVisibility(View.VISIBLE);
         }
         // Else hide
         else {
-            h.b.setBackgroundColor(h.b.getContext().getResources().getColor(android.R.color.transparent));
+            h.itemView.setBackgroundColor(h.itemView.getContext().getResources().getColor(android.R.color.transparent));
             h.checkIcon.setVisibility(View.GONE);
         }
 
         // Handle language click
-        h.b.setOnClickListener(new LanguageClickListener(this, position,h));
+        h.itemView.setOnClickListener(new LanguageClickListener(this, position,h));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return languages.size();
     }
 
     /**
-     * The field b used by bind and click is inherited, so the layout must provide textview,
+     * The field itemView used by bind and click is inherited, so the layout must provide textview,
      * textview2 and ivDone.
      */
-    public static class LanguageViewHolder extends RecyclerView.a0 {
+    public static class LanguageViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
         public TextView subtitleView;

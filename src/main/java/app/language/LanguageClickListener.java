@@ -23,8 +23,8 @@ public class LanguageClickListener implements View.OnClickListener {
         owner.selectedCode = owner.languages.get(position);
         // Only this row is highlighted. Clearing the previously selected row is left to the call
         // below.
-        holder.b.setBackgroundResource(R.drawable.box_selector_from);
+        holder.itemView.setBackgroundResource(R.drawable.box_selector_from);
         holder.checkIcon.setVisibility(View.VISIBLE);
-        adapter.n.b();
+        adapter.notifyDataSetChanged();
     }
 }

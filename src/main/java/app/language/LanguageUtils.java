@@ -3,7 +3,7 @@ package app.language;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import app.util.LanguageRegistry;
+import string.util.LanguageRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,26 +108,26 @@ public class LanguageUtils {
         supportedLanguages = new ArrayList<LanguageOption>();
         languagesByCode = new LinkedHashMap<String, LanguageOption>();
 
-        LanguageRegistry.addLanguage("ar", supportedLanguages);
-        LanguageRegistry.addLanguage("fr", supportedLanguages);
-        LanguageRegistry.addLanguage("de", supportedLanguages);
-        LanguageRegistry.addLanguage("gu", supportedLanguages);
-        LanguageRegistry.addLanguage("hi", supportedLanguages);
-        LanguageRegistry.addLanguage("id", supportedLanguages);
-        LanguageRegistry.addLanguage("it", supportedLanguages);
-        LanguageRegistry.addLanguage("ja", supportedLanguages);
-        LanguageRegistry.addLanguage("ko", supportedLanguages);
-        LanguageRegistry.addLanguage("mr", supportedLanguages);
-        LanguageRegistry.addLanguage("fa", supportedLanguages);
-        LanguageRegistry.addLanguage("pt", supportedLanguages);
-        LanguageRegistry.addLanguage("pa", supportedLanguages);
-        LanguageRegistry.addLanguage("ru", supportedLanguages);
-        LanguageRegistry.addLanguage("sa", supportedLanguages);
-        LanguageRegistry.addLanguage("es", supportedLanguages);
-        LanguageRegistry.addLanguage("ta", supportedLanguages);
-        LanguageRegistry.addLanguage("te", supportedLanguages);
-        LanguageRegistry.addLanguage("ur", supportedLanguages);
-        LanguageRegistry.addLanguage("vi", supportedLanguages);
+        LanguageRegistry.addWrappedString("ar", supportedLanguages);
+        LanguageRegistry.addWrappedString("fr", supportedLanguages);
+        LanguageRegistry.addWrappedString("de", supportedLanguages);
+        LanguageRegistry.addWrappedString("gu", supportedLanguages);
+        LanguageRegistry.addWrappedString("hi", supportedLanguages);
+        LanguageRegistry.addWrappedString("id", supportedLanguages);
+        LanguageRegistry.addWrappedString("it", supportedLanguages);
+        LanguageRegistry.addWrappedString("ja", supportedLanguages);
+        LanguageRegistry.addWrappedString("ko", supportedLanguages);
+        LanguageRegistry.addWrappedString("mr", supportedLanguages);
+        LanguageRegistry.addWrappedString("fa", supportedLanguages);
+        LanguageRegistry.addWrappedString("pt", supportedLanguages);
+        LanguageRegistry.addWrappedString("pa", supportedLanguages);
+        LanguageRegistry.addWrappedString("ru", supportedLanguages);
+        LanguageRegistry.addWrappedString("sa", supportedLanguages);
+        LanguageRegistry.addWrappedString("es", supportedLanguages);
+        LanguageRegistry.addWrappedString("ta", supportedLanguages);
+        LanguageRegistry.addWrappedString("te", supportedLanguages);
+        LanguageRegistry.addWrappedString("ur", supportedLanguages);
+        LanguageRegistry.addWrappedString("vi", supportedLanguages);
 
         for (LanguageOption l : supportedLanguages) {
             languagesByCode.put(l.code, l);

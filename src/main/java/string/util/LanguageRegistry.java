@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.language.LanguageOption;
 import app.model.Language;
 
-import c.m.b.q;
+import androidx.fragment.app.Fragment;
 
 import d.e.b.b.a.z.b.h1;
 
-import f.m.b.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,7 +84,7 @@ public class LanguageRegistry {
     /**
      * b is appended through its toString, and a null b becomes "null".
      */
-    public static String concatWithObject(String a, q b, String c) {
+    public static String concatWithObject(String a, Fragment b, String c) {
         return a + b + c;
     }
 
@@ -171,7 +173,7 @@ public class LanguageRegistry {
     }
 
     public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 
@@ -188,16 +190,16 @@ public class LanguageRegistry {
         return new RemoteException();
     }
 
-    public static d.e.b.b.e.a readBinderInterface(Parcel parcel) {
-        d.e.b.b.e.a prefs = d.e.b.b.e.a.a_2.h0(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper prefs = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled here, so callers must not touch it afterwards.
         parcel.recycle();
         return prefs;
     }
 
     public static Object getBundleValue(Bundle bundle, String a, String b, String c, String d) {
-        d_2.e(bundle, a);
-        d_2.e(b, c);
+        Intrinsics.checkNotNullParameter(bundle, a);
+        Intrinsics.checkNotNullParameter(b, c);
         // Only key d is read from the bundle.
         return bundle.get(d);
     }

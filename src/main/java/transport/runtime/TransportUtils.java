@@ -33,12 +33,12 @@ public final class TransportUtils {
      * A budget below 1 means one call with no redirects followed. Each redirect reuses request.b
      * and request.c with the new URL. Backend exceptions propagate.
      */
-    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int redirects, TInput sendRequest, d.e.b.a.h.b_2<TInput, TResult, TException> backend, d.e.b.a.i.b0.a<TInput, TResult> processResponse) throws TException {
+    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int redirects, TInput sendRequest, com.google.android.datatransport.runtime.retries.Function<TInput, TResult, TException> backend, com.google.android.datatransport.runtime.retries.RetryStrategy<TInput, TResult> processResponse) throws TException {
         if (redirects < 1) {
-            return backend.a(sendRequest);
+            return backend.apply(sendRequest);
         }
         do {
-            TResult response = backend.a(sendRequest);
+            TResult response = backend.apply(sendRequest);
             // These casts assume the concrete request and response types, and any other type
             // throws ClassCastException.
             d.e.b.a.h.d_2.a request = (d.e.b.a.h.d_2.a) sendRequest;

@@ -3,14 +3,16 @@ package app.translate.callbacks;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import app.language.LanguageNameResolver;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import app.util.LanguageNameResolver;
 import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment;
 
 /**
  * On a detected source language, translates the current input from it, prepares speech for it and
  * shows its name.
  */
-public final class LanguageDetectSuccessListener implements d.e.b.b.j.g_2 {
+public final class LanguageDetectSuccessListener implements OnSuccessListener {
     public final TranslateFragment fragment;
 
     public LanguageDetectSuccessListener(TranslateFragment translateFragment) {
@@ -18,7 +20,7 @@ public final class LanguageDetectSuccessListener implements d.e.b.b.j.g_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         TranslateFragment translateFragment = this.fragment;
         String str = (String) obj;
         // The detected code is stored before the calls below because they read autoDetectLang from
@@ -30,7 +32,7 @@ public final class LanguageDetectSuccessListener implements d.e.b.b.j.g_2 {
         translateFragment.translateText(translateFragment.sourceInput.getText().toString().trim(), str, translateFragment.targetLang);
         // A new TextToSpeech replaces destTts; TtsInitListener sets its language once the engine
         // is ready.
-        translateFragment.destTts = new TextToSpeech(translateFragment.r(), new TtsInitListener(translateFragment, translateFragment.autoDetectLang));
-        translateFragment.binding.sourceLanguageText.setText(LanguageNameResolver.getLanguageName(translateFragment.r(), translateFragment.autoDetectLang, translateFragment.displayLang));
+        translateFragment.destTts = new TextToSpeech(translateFragment.getActivity(), new TtsInitListener(translateFragment, translateFragment.autoDetectLang));
+        translateFragment.binding.tvSource.setText(LanguageNameResolver.getLanguageName(translateFragment.getActivity(), translateFragment.autoDetectLang, translateFragment.displayLang));
     }
 }

@@ -1,16 +1,18 @@
 package app.translate.callbacks;
 
+import transport.runtime.RatingDialog;
+
 import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment;
 
 /**
  * Only closes the dialog; the fragment argument is not kept.
  */
-public class RateDialogDismissListener implements d.d.a.d_2.a.a_2 {
+public class RateDialogDismissListener implements RatingDialog.Callbacks.DismissAction {
     public RateDialogDismissListener(TranslateFragment translateFragment) {
     }
 
     @Override
-    public void a(d.d.a.d_2 dialog) {
+    public void onDismissAction(RatingDialog dialog) {
         dialog.dismiss();
     }
 }

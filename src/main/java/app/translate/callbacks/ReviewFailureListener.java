@@ -4,10 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Used when the in-app review flow fails; falls back to opening the store listing.
  */
-public class ReviewFailureListener implements d.e.b.d.a.g.b_2 {
+public class ReviewFailureListener implements OnFailureListener {
     public final RateDialogListener owner;
 
     public ReviewFailureListener(RateDialogListener rateDialogListener) {
@@ -15,12 +17,12 @@ public class ReviewFailureListener implements d.e.b.d.a.g.b_2 {
     }
 
     @Override
-    public void b(Exception exc) {
+    public void onFailure(Exception exc) {
         try {
             // Without an app for the market scheme the browser opens the web listing instead.
-            this.owner.fragment.y0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.owner.fragment.r().getPackageName())));
+            this.owner.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.owner.fragment.getActivity().getPackageName())));
         } catch (ActivityNotFoundException notFound) {
-            this.owner.fragment.y0(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.owner.fragment.r().getPackageName())));
+            this.owner.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.owner.fragment.getActivity().getPackageName())));
         }
     }
 }

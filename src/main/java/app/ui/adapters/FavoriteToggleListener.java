@@ -31,8 +31,8 @@ public class FavoriteToggleListener implements View.OnClickListener {
         }
 
         // Written back at the holder's current position, then the whole list is refreshed.
-        adapter.entries.set(holder.e(), entry);
-        adapter.mObservable.b();
+        adapter.entries.set(holder.getAdapterPosition(), entry);
+        adapter.notifyDataSetChanged();
     }
 
     public final HistoryAdapter adapter;

@@ -29,10 +29,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public ConversationDatabase helper;
 
     public HistoryAdapter(HistoryFragment fragment, List<HistoryEntry> entries) {
-        this.context = fragment.r();
+        this.context = fragment.getActivity();
         this.fragment = fragment;
         this.entries = entries;
-        helper = new ConversationDatabase(fragment.r());
+        helper = new ConversationDatabase(fragment.getActivity());
     }
 
     @Override

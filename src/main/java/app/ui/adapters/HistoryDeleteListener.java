@@ -17,17 +17,17 @@ public class HistoryDeleteListener implements View.OnClickListener {
         boolean deleted = adapter.helper.getWritableDatabase().delete("History", "id=" + entry.id, null) > 0;
         if (deleted) {
             adapter.entries.remove(position);
-            adapter.mObservable
-                    .d(position,1);
+            adapter
+                    .notifyItemRangeRemoved(position,1);
 
-            adapter.mObservable
-                    .c(position, adapter.entries.size());
+            adapter
+                    .notifyItemRangeChanged(position, adapter.entries.size());
 
             // Show the empty view once the last entry is gone
             HistoryFragment fragment = adapter.fragment;
             if (fragment != null) {
-                // Checks the fragment's historyList, not entries, to decide on the empty view.
-                fragment.emptyView.setVisibility(fragment.historyList.size() != 0 ? View.GONE : View.VISIBLE);
+                // Checks the fragment's historyItems, not entries, to decide on the empty view.
+                fragment.emptyView.setVisibility(fragment.historyItems.size() != 0 ? View.GONE : View.VISIBLE);
             }
 
         } else

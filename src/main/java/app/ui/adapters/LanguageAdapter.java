@@ -53,8 +53,8 @@ public class LanguageAdapter extends RecyclerView.Adapter implements Filterable 
 
         // First label is the name in the current UI language, second is the name in the language
         // itself.
-        languageHolder.nameView.setText(LanguageNameResolver.resolveName(activity, languages.get(position).code, currentLanguage));
-        languageHolder.nativeNameView.setText(LanguageNameResolver.resolveName(activity, languages.get(position).code, languages.get(position).code));
+        languageHolder.nameView.setText(LanguageNameResolver.getLanguageName(activity, languages.get(position).code, currentLanguage));
+        languageHolder.nativeNameView.setText(LanguageNameResolver.getLanguageName(activity, languages.get(position).code, languages.get(position).code));
 
         // The DETECT_LANGUAGE entry shows a star and hides the native name, which would add
         // nothing for it.

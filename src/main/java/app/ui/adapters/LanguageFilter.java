@@ -43,7 +43,7 @@ public class LanguageFilter extends Filter {
     public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         // The shown list becomes the filter result and all rows are refreshed.
         adapter.languages = (List<Language>) filterResults.values;
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
     }
 
     public LanguageFilter(LanguageAdapter languageAdapter) {

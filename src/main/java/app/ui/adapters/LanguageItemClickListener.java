@@ -17,14 +17,14 @@ import zalsalia.all.language.voicetranslator.R;
 public class LanguageItemClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
-        FirebaseAnalytics.getInstance(adapter.activity).a("select_"+adapter.languages.get(holder.e()).code,null);
+        FirebaseAnalytics.getInstance(adapter.activity).a("select_"+adapter.languages.get(holder.getAdapterPosition()).code,null);
         try {
             // If the first position lookup throws, the save is retried with the holder's other
             // position accessor.
-            LanguagePrefs.saveLanguage(holder.itemView.getContext(), adapter.prefKey, adapter.languages.get(holder.e()));
+            LanguagePrefs.saveLanguage(holder.itemView.getContext(), adapter.prefKey, adapter.languages.get(holder.getAdapterPosition()));
         }catch (Exception e)
         {
-            LanguagePrefs.saveLanguage(holder.itemView.getContext(), adapter.prefKey, adapter.languages.get(holder.f()));
+            LanguagePrefs.saveLanguage(holder.itemView.getContext(), adapter.prefKey, adapter.languages.get(holder.getLayoutPosition()));
         }
         // Both lists are cleared because a filter may have replaced languages with a subset while
         // filteredLanguages keeps the full list.
@@ -35,7 +35,7 @@ public class LanguageItemClickListener implements View.OnClickListener{
         ConversationDatabase conversationDatabase=new ConversationDatabase(v.getContext());
         // Every conversation is wiped whenever a language is picked.
         conversationDatabase.clearAll();
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
         adapter.activity.setResult(Activity.RESULT_OK);
         adapter.activity.finish();
     }

@@ -10,6 +10,11 @@ import android.widget.Toast;
 
 import app.util.LanguagePrefs;
 
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import transport.runtime.RatingDialog;
+
 import zalsalia.all.language.voicetranslator.R;
 
 /**
@@ -18,32 +23,32 @@ import zalsalia.all.language.voicetranslator.R;
 public class OtherOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        int c=holder.e();
+        int c=holder.getAdapterPosition();
 
         switch (c)
         {
             case 0:
                 // Rating dialog; the listener in RateDialogContext starts the in-app review flow
                 Activity activity = adapter.activity;
-                d.d.a.d_2.a builder = new d.d.a.d_2.a(activity);
+                RatingDialog.Builder builder = new RatingDialog.Builder(activity);
                 // Rating threshold is the maximum of 5.
                 builder.m = 5.0F;
-                builder.l = new d.d.a.d_2.a.a_2() {
+                builder.l = new RatingDialog.Callbacks.DismissAction() {
                     @Override
-                    public void a(d.d.a.d_2 dialog) {}
+                    public void onDismissAction(RatingDialog dialog) {}
                 };
                 // RateDialogContext handles the rating path that starts the review flow.
                 builder.j = new RateDialogContext();
-                builder.k = new d.d.a.d_2.a.c_2() {
+                builder.k = new RatingDialog.Callbacks.VisibilityAction() {
                     @Override
-                    public void a(d.d.a.d_2 dialog, float rating, boolean flag) {
+                    public void onVisibilityAction(RatingDialog dialog, float rating, boolean flag) {
                         // Records that the user rated so later prompts can check the "rate" flag.
                         LanguagePrefs.putBoolean(adapter.activity, "rate", true);
                         Toast.makeText(adapter.activity, "Thank you!", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 };
-                new d.d.a.d_2(activity, builder).show();
+                new RatingDialog(activity, builder).show();
                 break;
 
             case 1:
@@ -92,19 +97,19 @@ public class OtherOptionClickListener implements View.OnClickListener {
     /**
      * Holds a reference to its outer listener so review callbacks can reach the activity.
      */
-    public class RateDialogContext implements d.d.a.d_2.a.b_2 {
+    public class RateDialogContext implements RatingDialog.Callbacks.PlayStoreAction {
         public final OtherOptionClickListener listener = OtherOptionClickListener.this;
 
         @Override
-        public void a(d.d.a.d_2 dialog, float rating, boolean flag) {
+        public void onPlayStoreAction(RatingDialog dialog, float rating, boolean flag) {
             LanguagePrefs.putBoolean(listener.adapter.activity, "rate", true);
             Context activityContext = listener.adapter.activity;
             Context applicationContext = activityContext.getApplicationContext();
             // Prefers the application context so the review manager does not hold the activity.
             Context context = applicationContext != null ? applicationContext : activityContext;
-            d.e.b.d.a.e.f_2 reviewManager = new d.e.b.d.a.e.f_2(new d.e.b.d.a.e.j_2(context));
+            ReviewManager reviewManager = ReviewManagerFactory.create(context);
             // Requests review info asynchronously; ReviewRequestListener receives the result.
-            reviewManager.b().a(new ReviewRequestListener(this, reviewManager));
+            reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(this, reviewManager));
             Toast.makeText(listener.adapter.activity, "Thank you!", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }

@@ -4,14 +4,16 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Runs when launching the in-app review flow fails and opens the store listing instead.
  */
-public class ReviewFailureListener  implements d.e.b.d.a.g.b_2 {
+public class ReviewFailureListener  implements OnFailureListener {
     public final OtherOptionClickListener.RateDialogContext rateContext;
 
     @Override
-    public void b(Exception e) {
+    public void onFailure(Exception e) {
         try {
             // Tries the market: scheme first; the web URL is used only if no store app handles it.
             rateContext.listener.adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + rateContext.listener.adapter.activity.getPackageName())));

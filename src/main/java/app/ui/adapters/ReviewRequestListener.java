@@ -5,25 +5,28 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
-import d.e.b.d.a.g.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * Handles completion of the review-info request: launches the in-app review flow when it
  * succeeded, otherwise sends the user to the store listing.
  */
-public final class ReviewRequestListener implements d.e.b.d.a.g.a {
+public final class ReviewRequestListener implements OnCompleteListener {
 
     @Override
-    public final void a(r task) {
-        if (task.d()) {
+    public final void onComplete(Task task) {
+        if (task.isSuccessful()) {
             // The task result is only read after success is checked, so the cast runs only on a
             // completed request.
-            ReviewInfo info = (ReviewInfo) task.c();
-            r<Void> launchTask = reviewManager.a(rateContext.listener.adapter.activity, info);
+            ReviewInfo info = (ReviewInfo) task.getResult();
+            Task<Void> launchTask = reviewManager.launchReviewFlow(rateContext.listener.adapter.activity, info);
             // If the review flow fails to launch, ReviewFailureListener falls back to the store
             // page.
-            launchTask.b(d.e.b.d.a.g.e_2.a, new ReviewFailureListener(rateContext));
+            launchTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewFailureListener(rateContext));
         } else {
             // No review flow available: open the store page instead
             try {
@@ -36,11 +39,11 @@ public final class ReviewRequestListener implements d.e.b.d.a.g.a {
         }
     }
 
-    public ReviewRequestListener(OtherOptionClickListener.RateDialogContext rateContext, d.e.b.d.a.e.f_2 reviewManager) {
+    public ReviewRequestListener(OtherOptionClickListener.RateDialogContext rateContext, ReviewManager reviewManager) {
         this.rateContext = rateContext;
         this.reviewManager = reviewManager;
     }
 
     public final OtherOptionClickListener.RateDialogContext rateContext;
-    public final d.e.b.d.a.e.f_2 reviewManager;
+    public final ReviewManager reviewManager;
 }

@@ -17,7 +17,7 @@ public class SettingSwitchListener implements CompoundButton.OnCheckedChangeList
 
         // The key depends on row order, so reordering the settings list changes which preference a
         // switch writes.
-        switch (holder.e()) {
+        switch (holder.getAdapterPosition()) {
             case 0:
                 key = "KEY_AUTO_SPEAK_TEXT";
                 break;

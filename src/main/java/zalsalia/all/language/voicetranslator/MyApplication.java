@@ -3,7 +3,7 @@ package zalsalia.all.language.voicetranslator;
 import android.app.Application;
 
 import app.ads.AdManager;
-import app.language.LanguageNameResolver;
+import app.util.LanguageNameResolver;
 
 import zalsalia.all.language.voicetranslator.adsutils.AppOpenManager;
 
@@ -13,7 +13,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         // Ads are set up before super.onCreate.
-        AdManager.init(this);
+        AdManager.initMobileAds(this);
         super.onCreate();
 
         String installer = getPackageManager().getInstallerPackageName(getPackageName());
@@ -25,5 +25,12 @@ public class MyApplication extends Application {
         if (installedFromPlayStore) new AppOpenManager(this);
 
         LanguageNameResolver.init();
+    }
+
+    /**
+     * Base URL of the translation service, set by the system property translate.url.
+     */
+    public static String translateUrl() {
+        return System.getProperty("translate.url", "https://translate.googleapis.com");
     }
 }

@@ -23,11 +23,11 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.a.e.ActivityResult;
-import c.a.e.ActivityResultCallback;
-import c.a.e.ActivityResultLauncher;
-import c.a.e.h.StartActivityForResult;
-import c.m.b.Fragment;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.Dexter;
@@ -49,7 +49,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 
-import app.voice.translator.main.ads.AdManager;
+import app.ads.AdManager;
 import app.voice.translator.main.chat.adapter.ChatAdapter;
 import app.chat.model.ChatMessage;
 import app.databinding.ChatLayoutBinding;
@@ -58,9 +58,9 @@ import app.voice.translator.main.ui.conversation.MessageReloader;
 import app.voice.translator.main.ui.conversation.RightTtsInitListener;
 import app.voice.translator.main.ui.conversation.SpeechResultRunnable;
 import app.model.Language;
-import app.voice.translator.main.ui.util.ConversationDatabase;
-import app.voice.translator.main.ui.util.LanguageNameResolver;
-import app.voice.translator.main.ui.util.LanguagePrefs;
+import app.util.ConversationDatabase;
+import app.util.LanguageNameResolver;
+import app.util.LanguagePrefs;
 
 import zalsalia.all.language.voicetranslator.chatui.ChatView;
 import zalsalia.all.language.voicetranslator.ui.SelectLanguageActivity;
@@ -68,7 +68,7 @@ import zalsalia.all.language.voicetranslator.ui.SelectLanguageActivity;
 public class ConversationFragment extends Fragment implements ChatView.OnClickChatViewListener, View.OnClickListener, View.OnKeyListener {
 
     public static boolean backButtonShown = false;
-    public static List<ChatMessage> messages;
+    public static List<ChatMessage> messages = new ArrayList<>();
     public String fromLanguage;
     public ActivityResultLauncher<Intent> mSpeechRecognition;
     public boolean activeFromSource;
@@ -96,13 +96,13 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                 ActivityResult activityResult = (ActivityResult) obj;
                 // Only a RESULT_OK result (-1) that carries data is used; a cancelled recognizer
                 // or one with no data is ignored, so no message is added.
-                if (activityResult.n == -1 && activityResult.o != null) {
-                    ArrayList<String> stringArrayListExtra = activityResult.o.getStringArrayListExtra("android.speech.extra.RESULTS");
+                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                    ArrayList<String> stringArrayListExtra = activityResult.getData().getStringArrayListExtra("android.speech.extra.RESULTS");
                     Handler handler = new Handler();
                     // Results go through a 500 ms delayed post instead of being handled inline.
                     // The list comes from the RESULTS extra and may be null if the recognizer sent
                     // none.
-                    handler.postDelayed(new SpeechResultRunnable(this, stringArrayListExtra), 500);
+                    handler.postDelayed(new SpeechResultRunnable(ConversationFragment.this, stringArrayListExtra), 500);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
     }
 
     public static void openLanguageSelector(ConversationFragment conversationFragment, boolean forFromLanguage) {
-        Intent intent = new Intent(conversationFragment.r(), SelectLanguageActivity.class);
+        Intent intent = new Intent(conversationFragment.getActivity(), SelectLanguageActivity.class);
         intent.putExtra("KEY_LANG_2", forFromLanguage ? "KEY_LANG_FROM_2" : "KEY_LANG_TO_2");
         intent.putExtra("CONVERSATION", true);
         conversationFragment.startActivity(intent);
@@ -134,7 +134,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         }
         // This is reached only when the chosen engine reported an unusable language. A successful
         // speak returns early.
-        Snackbar.make(this.rootView, E(zalsalia.all.language.voicetranslator.R.string.no_support), -1).l();
+        Snackbar.make(this.rootView, getString(zalsalia.all.language.voicetranslator.R.string.no_support), -1).show();
     }
 
     public void startSpeechRecognition(boolean activatedFromBottom) {
@@ -159,7 +159,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
             // Only one hypothesis is requested. The result list is expected to hold at most one
             // entry.
             recognizerIntent.putExtra("android.speech.extra.MAX_RESULTS", 1);
-            recognizerIntent.putExtra("calling_package", r().getPackageName());
+            recognizerIntent.putExtra("calling_package", getActivity().getPackageName());
 
             this.mSpeechRecognition.launch(recognizerIntent, null);
 
@@ -179,12 +179,12 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
      */
     public final void refreshLanguageLabels() {
 
-        this.fromLanguage = LanguagePrefs.load(r(), "KEY_LANG_FROM_2").code;
-        this.toLanguage = LanguagePrefs.load(r(), "KEY_LANG_TO_2").code;
+        this.fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2").code;
+        this.toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO_2").code;
 
         String uiLanguage = Locale.getDefault().getLanguage();
-        String fromName = LanguageNameResolver.resolve(r(), this.fromLanguage, uiLanguage);
-        String toName = LanguageNameResolver.resolve(r(), this.toLanguage, uiLanguage);
+        String fromName = LanguageNameResolver.getLanguageName(getActivity(), this.fromLanguage, uiLanguage);
+        String toName = LanguageNameResolver.getLanguageName(getActivity(), this.toLanguage, uiLanguage);
 
         binding.subtitleView.setText(fromName);
         binding.titleView.setText(toName);
@@ -196,17 +196,17 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
 
         // Conversation mode cannot use auto-detect. A stored DETECT_LANGUAGE source is replaced by
         // the "en" entry and saved, and then both codes are reloaded.
-        this.fromLanguage = LanguagePrefs.load(r(), "KEY_LANG_FROM_2").code;
+        this.fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2").code;
         boolean equals = fromLanguage.equals("DETECT_LANGUAGE");
         if (equals) {
             // This assumes the resolver's map always holds "en". A missing entry would throw a
             // NullPointerException here.
             Language language = LanguageNameResolver.languages.get("en");
             language.selected = true;
-            LanguagePrefs.save(r(), "KEY_LANG_FROM_2", language);
+            LanguagePrefs.saveLanguage(getActivity(), "KEY_LANG_FROM_2", language);
         }
-        this.fromLanguage = LanguagePrefs.load(r(), "KEY_LANG_FROM_2").code;
-        this.toLanguage = LanguagePrefs.load(r(), "KEY_LANG_TO_2").code;
+        this.fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2").code;
+        this.toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO_2").code;
 
         View inflate = inflater.inflate(zalsalia.all.language.voicetranslator.R.layout.fragment_conversation, container, false);
         // i tracks the id of the view being looked up. When a lookup returns null, the exception
@@ -263,26 +263,20 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                         ChatLayoutBinding chatLayoutBinding = new ChatLayoutBinding(root, adsContainer, chatView, relativeLayout, ivDest, ivRemove, ivSource, ivVoiceLeft, ivVoiceRight, linearLayout, frameLayout, relativeLayout2, relativeLayout3, linearLayout2, relativeLayout6, tvDest, tvSource);
                                                                         this.binding = chatLayoutBinding;
                                                                         this.rootView = root;
-                                                                        AlertDialog.Builder builder = new AlertDialog.Builder(r());
-                                                                        // Y and n0 come from the base Fragment class.
-                                                                        // n0(null) runs only when Y is null.
-                                                                        boolean z = Y == null;
-                                                                        if (z) {
-                                                                            n0(null);
-                                                                        }
-                                                                        this.database = new ConversationDatabase(r());
+                                                                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                                                        this.database = new ConversationDatabase(getActivity());
                                                                         // Both TextToSpeech engines are created on a worker
                                                                         // thread. leftTts/rightTts stay null until it runs,
                                                                         // so speak() or the setLanguage calls in
                                                                         // TranslateTask before then would hit null fields.
-                                                                        // U() null-checks them for this reason.
+                                                                        // onDestroyView() null-checks them for this reason.
                                                                         new Thread(new Runnable() {
 
                                                                             public void run() {
                                                                                 ConversationFragment conversationFragment = ConversationFragment.this;
                                                                                 Objects.requireNonNull(conversationFragment);
-                                                                                conversationFragment.leftTts = new TextToSpeech(conversationFragment.r(), new LeftTtsInitListener(conversationFragment));
-                                                                                conversationFragment.rightTts = new TextToSpeech(conversationFragment.r(), new RightTtsInitListener(conversationFragment));
+                                                                                conversationFragment.leftTts = new TextToSpeech(conversationFragment.getActivity(), new LeftTtsInitListener(conversationFragment));
+                                                                                conversationFragment.rightTts = new TextToSpeech(conversationFragment.getActivity(), new RightTtsInitListener(conversationFragment));
                                                                             }
                                                                         }).start();
                                                                         chatView.setClickChatViewListener(this);
@@ -296,7 +290,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                                 // DETECT_LANGUAGE. A null fromLanguage is still
                                                                                 // allowed to record. The same rule applies to both
                                                                                 // mic buttons; they differ only in the side flag.
-                                                                                if (!binding.subtitleView.getText().equals(E(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
+                                                                                if (!binding.subtitleView.getText().equals(getString(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
                                                                                     if (fromLanguage == null) {
                                                                                         checkPermissionAndListen("1", true);
                                                                                         return;
@@ -306,13 +300,13 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                                         return;
                                                                                     }
                                                                                 }
-                                                                                Toast.makeText(r(), E(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
+                                                                                Toast.makeText(getActivity(), getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
                                                                             }
                                                                         });
                                                                         binding.sendButton.setOnClickListener(new View.OnClickListener() {
                                                                             @Override
                                                                             public void onClick(View v) {
-                                                                                if (!binding.subtitleView.getText().equals(E(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
+                                                                                if (!binding.subtitleView.getText().equals(getString(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
                                                                                     if (fromLanguage == null) {
                                                                                         checkPermissionAndListen("1", false);
                                                                                         return;
@@ -322,7 +316,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                                         return;
                                                                                     }
                                                                                 }
-                                                                                Toast.makeText(r(), E(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
+                                                                                Toast.makeText(getActivity(), getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
                                                                             }
                                                                         });
                                                                         binding.inputBar.setOnClickListener(new View.OnClickListener() {
@@ -351,10 +345,10 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                                 adapter.notifyDataSetChanged();
                                                                                 database.clearAll();
 
-                                                                                Language fromLanguage = LanguagePrefs.load(r(), "KEY_LANG_FROM_2");
-                                                                                Language toLanguage = LanguagePrefs.load(r(), "KEY_LANG_TO_2");
-                                                                                LanguagePrefs.save(r(), "KEY_LANG_FROM_2", toLanguage);
-                                                                                LanguagePrefs.save(r(), "KEY_LANG_TO_2", fromLanguage);
+                                                                                Language fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2");
+                                                                                Language toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO_2");
+                                                                                LanguagePrefs.saveLanguage(getActivity(), "KEY_LANG_FROM_2", toLanguage);
+                                                                                LanguagePrefs.saveLanguage(getActivity(), "KEY_LANG_TO_2", fromLanguage);
                                                                                 refreshLanguageLabels();
 
                                                                             }
@@ -362,7 +356,10 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                         this.binding.backButton.setOnClickListener(this);
                                                                         // The native ad is placed into the binding's
                                                                         // container, which is the ads card checked above.
-                                                                        this.adManager.nativeAdLoader.show(r(), binding.container);
+                                                                        this.adManager.loader.loadNativeAd(getActivity(), binding.container);
+                                                                        root.setFocusableInTouchMode(true);
+                                                                        root.requestFocus();
+                                                                        root.setOnKeyListener(this);
                                                                         return root;
                                                                     }
                                                                 }
@@ -389,7 +386,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
      * swallowed only inside the try in onPostExecute.
      */
     @Override
-    public void U() {
+    public void onDestroyView() {
         TextToSpeech textToSpeech = this.leftTts;
         if (textToSpeech != null) {
             textToSpeech.stop();
@@ -400,17 +397,17 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
             textToSpeech2.stop();
             this.rightTts.shutdown();
         }
-        R = true;
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void f0() {
+    public void onResume() {
 
-        // R is a base-class flag set to true here as in U().
-        R = true;
+        // The base class's onResume is called here, as super.onDestroyView() is in onDestroyView().
+        super.onResume();
 
-        // Labels are refreshed on every f0 call, so a language picked in SelectLanguageActivity is
+        // Labels are refreshed on every onResume, so a language picked in SelectLanguageActivity is
         // shown and used when the fragment comes back.
         refreshLanguageLabels();
 
@@ -421,6 +418,12 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         // reload messages
         new Thread(new MessageReloader(this)).start();
 
+    }
+
+    @Override
+    public void onMessageMarked(ChatMessage message) {
+        this.binding.backButton.setVisibility(View.VISIBLE);
+        backButtonShown = true;
     }
 
     @Override
@@ -469,7 +472,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
             // returns an empty string, and that fails in JSON parsing and is swallowed silently.
             if (result.equals("[\"ERROR\"]")) {
                 Snackbar make = Snackbar.make(ConversationFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, -1);
-                make.l();
+                make.show();
                 return;
             }
             try {
@@ -495,11 +498,11 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                     // The list was just appended to, so this is always non-empty here and an ad
                     // load follows every translation.
                     if (!messages.isEmpty()) {
-                        adManager.loadAd();
+                        adManager.loadNativeAd(getActivity(), binding.container);
                     }
 
                     // Auto-speak defaults to on when the preference was never saved.
-                    boolean flag = LanguagePrefs.getBoolean(ConversationFragment.this.r(), "KEY_AUTO_SPEAK_CONVERSATION", true);
+                    boolean flag = LanguagePrefs.getBoolean(ConversationFragment.this.getActivity(), "KEY_AUTO_SPEAK_CONVERSATION", true);
                     if (flag) {
                         speak(message, 1);
                     }
@@ -514,10 +517,10 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                     messages.add(message);
 
                     if (!messages.isEmpty()) {
-                        adManager.loadAd();
+                        adManager.loadNativeAd(getActivity(), binding.container);
                     }
 
-                    boolean flag = LanguagePrefs.getBoolean(r(), "KEY_AUTO_SPEAK_CONVERSATION", true);
+                    boolean flag = LanguagePrefs.getBoolean(getActivity(), "KEY_AUTO_SPEAK_CONVERSATION", true);
                     if (flag) {
                         speak(message, 0);
                     }
@@ -569,7 +572,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
      * nothing, with no message.
      */
     public void checkPermissionAndListen(final String permissionType, final boolean activeUI) {
-        Dexter.withActivity(r()).withPermissions(new String[]{"android.permission.RECORD_AUDIO"}).withListener(new MultiplePermissionsListener() {
+        Dexter.withActivity(getActivity()).withPermissions(new String[]{"android.permission.RECORD_AUDIO"}).withListener(new MultiplePermissionsListener() {
 
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
@@ -580,10 +583,10 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                 if (permissionType.equals("1")) {
                     if (activeUI) {
                         ConversationFragment fragment = ConversationFragment.this;
-                        fragment.fromLanguage = LanguagePrefs.load(fragment.r(), "KEY_LANG_FROM_2").code;
+                        fragment.fromLanguage = LanguagePrefs.getLanguage(fragment.getActivity(), "KEY_LANG_FROM_2").code;
                     } else {
                         ConversationFragment fragment = ConversationFragment.this;
-                        fragment.toLanguage = LanguagePrefs.load(fragment.r(), "KEY_LANG_TO_2").code;
+                        fragment.toLanguage = LanguagePrefs.getLanguage(fragment.getActivity(), "KEY_LANG_TO_2").code;
                     }
                     startSpeechRecognition(activeUI);
                 }

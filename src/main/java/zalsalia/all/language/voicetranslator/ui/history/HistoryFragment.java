@@ -16,22 +16,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.voice.translator.core.ads.AdManager;
+import app.ads.AdManager;
 import app.databinding.HistoryBinding;
 import app.ui.adapters.HistoryAdapter;
-import app.voice.translator.core.ui.database.ConversationDatabase;
+import app.util.ConversationDatabase;
 import app.history.db.HistoryLoader;
 import app.model.HistoryEntry;
 
-import c.m.b.q;
-import c.s.b.k;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class HistoryFragment extends q {
+public class HistoryFragment extends Fragment {
 
     public HistoryAdapter historyAdapter;
     public HistoryBinding binding;
@@ -44,7 +44,7 @@ public class HistoryFragment extends q {
     public ConversationDatabase activityHelper;
     public AdManager adManager = new AdManager();
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View root = inflater.inflate(zalsalia.all.language.voicetranslator.R.layout.fragment_history, container, false);
 
@@ -69,17 +69,17 @@ public class HistoryFragment extends q {
                                 // The binding is built only after all six views are found, so its
                                 // fields are never null here.
                                 binding = new HistoryBinding((ConstraintLayout) root, adsContainer, myTemplate, progress, recyclerView, toolbar, tvempty);
-                                this.activityHelper = new ConversationDatabase(this.r());
+                                this.activityHelper = new ConversationDatabase(this.getActivity());
                                 this.recyclerView = this.binding.recyclerView;
                                 this.progressBar = this.binding.progress;
                                 this.emptyView = this.binding.tvempty;
 
-                                this.recyclerView.setLayoutManager(new LinearLayoutManager(this.r()));
-                                this.recyclerView.setItemAnimator(new k());
+                                this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+                                this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 // The load task is started before the ad load, so the list and the
                                 // ad fill in independently.
                                 new HistoryLoadTask().execute();
-                                adManager.nativeAd.load(r(), binding.myTemplate);
+                                adManager.loader.loadNativeAd(getActivity(), binding.myTemplate);
                                 return root;
                             }
                         }
@@ -94,8 +94,8 @@ public class HistoryFragment extends q {
     }
 
     @Override
-    public void U() {
-        this.R = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Only the binding is released; recyclerView, progressBar and emptyView still point at the
         // old views.
@@ -124,6 +124,8 @@ public class HistoryFragment extends q {
     }
 
     public class HistoryLoadTask extends AsyncTask<Void, Void, Void> {
+        public final HistoryFragment fragment = HistoryFragment.this;
+
         public HistoryLoadTask() {
         }
 
@@ -141,7 +143,7 @@ public class HistoryFragment extends q {
             try {
                 // The loading is handed to HistoryLoader with this task and posted to the UI
                 // thread. doInBackground then returns without waiting for it.
-                HistoryFragment.this.r().runOnUiThread(new HistoryLoader(this));
+                HistoryFragment.this.getActivity().runOnUiThread(new HistoryLoader(this));
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -167,9 +169,9 @@ public class HistoryFragment extends q {
                 // The threshold is inclusive: five or more entries counts as a large list, four or
                 // fewer as a small one.
                 if (HistoryFragment.this.historyItems.size() >= 5) {
-                    adManager.onLargeList();
+                    adManager.hideMediaView();
                 } else {
-                    adManager.onSmallList();
+                    adManager.showMediaView();
                 }
                 HistoryFragment historyFragment = HistoryFragment.this;
                 historyFragment.historyAdapter = new HistoryAdapter(historyFragment, historyFragment.historyItems);

@@ -31,10 +31,12 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.a.e.a;
-import c.a.e.b_2;
-import c.a.e.h.c_2;
-import c.m.b.q;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -63,11 +65,11 @@ import app.translate.callbacks.TtsInitListener;
 import app.databinding.TranslateFragmentBinding;
 import app.model.Language;
 
-import app.translator.voice.core.ads.AdCompletionCallback;
-import app.translator.voice.core.ads.AdManager;
-import app.translator.voice.core.translate.storage.ConversationDatabase;
-import app.translator.voice.core.translate.storage.LanguageNameResolver;
-import app.translator.voice.core.translate.storage.LanguagePrefs;
+import app.ads.AdCompletionCallback;
+import app.ads.AdManager;
+import app.util.ConversationDatabase;
+import app.util.LanguageNameResolver;
+import app.util.LanguagePrefs;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -84,11 +86,14 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 
+import transport.runtime.RatingDialog;
+
+import zalsalia.all.language.voicetranslator.MyApplication;
 import zalsalia.all.language.voicetranslator.ui.MainActivity;
 import zalsalia.all.language.voicetranslator.ui.SelectLanguageActivity;
 import zalsalia.all.language.voicetranslator.ui.SettingActivity;
 
-public class TranslateFragment extends q {
+public class TranslateFragment extends Fragment {
     public TranslateFragmentBinding binding;
     public int sourceTtsStatus;
     public String targetLang = "en";
@@ -120,14 +125,17 @@ public class TranslateFragment extends q {
 
     public AdManager adManager = new AdManager();
 
-    public c.a.e.c_2<Intent> speechLauncher = q0(new c_2(), new b_2() {
+    public ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TranslateClickListener());
+
+    public class TranslateClickListener implements ActivityResultCallback<ActivityResult> {
+        public final TranslateFragment fragment = TranslateFragment.this;
+
         @Override
-        public void a(Object o) {
-            a result = (a) o;
+        public void onActivityResult(ActivityResult result) {
             // -1 is Activity.RESULT_OK. Cancelled or failed recognition leaves the input
             // unchanged.
-            if (result.n == -1) {
-                Intent data = result.o;
+            if (result.getResultCode() == -1) {
+                Intent data = result.getData();
                 if (data != null) {
                     ArrayList<String> speechResults = data
                             .getStringArrayListExtra("android.speech.extra.RESULTS");
@@ -140,7 +148,7 @@ public class TranslateFragment extends q {
                 }
             }
         }
-    });
+    }
 
     public String[] cameraPermissions = {"android.permission.CAMERA"};
 
@@ -150,24 +158,24 @@ public class TranslateFragment extends q {
      * longer matches the languages that will be chosen.
      */
     public static void openLanguagePicker(TranslateFragment fragment, boolean isSource) {
-        Intent intent = new Intent(fragment.r(), SelectLanguageActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), SelectLanguageActivity.class);
         // The extra tells the picker which pref key to write: the source slot or the target slot.
         intent.putExtra("KEY_LANG_2", isSource ? "KEY_LANG_FROM_2" : "KEY_LANG_TO_2");
-        fragment.z0(intent, 123);
+        fragment.startActivityForResult(intent, 123);
         fragment.resultText.setText("");
         fragment.binding.ivStar.setImageResource(zalsalia.all.language.voicetranslator.R.drawable.ic_star);
         fragment.binding.viewTo.setVisibility(View.GONE);
         // The native ad is reloaded and the ad state is reset whenever the result is cleared. Swap
         // and clear do the same.
-        fragment.adManager.nativeAd.load(fragment.r(), fragment.binding.myTemplate);
-        fragment.adManager.onReset();
+        fragment.adManager.loader.loadNativeAd(fragment.getActivity(), fragment.binding.myTemplate);
+        fragment.adManager.showMediaView();
     }
 
     public final void initTts() {
         Log.d("XXXXXXX", "initTranslator " + sourceLang + " " + targetLang);
         // A new engine is built on every call, for example after each swap or pick. The previous
         // instance is replaced without being shut down here.
-        sourceTts = new TextToSpeech(r(), new TextToSpeech.OnInitListener() {
+        sourceTts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 String err = "Initilization Failed!";
@@ -190,7 +198,7 @@ public class TranslateFragment extends q {
         });
 
         if (sourceLang != null)
-            destTts = new TextToSpeech(r(), new TtsInitListener(this, sourceLang));
+            destTts = new TextToSpeech(getActivity(), new TtsInitListener(this, sourceLang));
     }
 
     public void startSpeechRecognition(String language) {
@@ -201,23 +209,23 @@ public class TranslateFragment extends q {
             intent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES", language);
             // Only one result is requested, so the callback reads index 0.
             intent.putExtra("android.speech.extra.MAX_RESULTS", 1);
-            intent.putExtra("calling_package", r().getPackageName());
-            speechLauncher.a(intent, null);
+            intent.putExtra("calling_package", getActivity().getPackageName());
+            speechLauncher.launch(intent, null);
         } catch (ActivityNotFoundException e) {
             // Without a speech recognizer, the user is sent to the store page for the search app.
             // When no store app can handle that link, the web store page opens instead.
             try {
-                y0(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse("market://details?id=" + "com.google.android.googlequicksearchbox")));
             } catch (ActivityNotFoundException ex) {
-                y0(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse("https://play.google.com/store/apps/details?id=" + "com.google.android.googlequicksearchbox")));
             }
         }
     }
 
     public final void translateText(String query, String source, String target) {
-        Activity activity = r();
+        Activity activity = getActivity();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus == null) {
@@ -226,8 +234,8 @@ public class TranslateFragment extends q {
         // When nothing has focus, a throwaway view supplies a window token, so the keyboard hide
         // call still gets a value.
         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
-        progressDialog = new ProgressDialog(r());
-        progressDialog.setMessage(E(zalsalia.all.language.voicetranslator.R.string.translating));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(zalsalia.all.language.voicetranslator.R.string.translating));
         progressDialog.setProgressStyle(0);
         // The dialog cannot be dismissed by the user. It stays until onPostExecute dismisses it.
         progressDialog.setCancelable(false);
@@ -235,58 +243,58 @@ public class TranslateFragment extends q {
         // The result card is shown before the request returns, so it may briefly appear with the
         // old or empty text.
         binding.viewTo.setVisibility(View.VISIBLE);
-        adManager.onTranslate();
+        adManager.hideMediaView();
         try {
             // Only the query is URL-encoded. The source and target codes are placed into the URL
             // as they are.
             query = URLEncoder.encode(query, "UTF-8");
-            new TranslateTask().execute(new String[]{"https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + source + "&tl=" + target + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + query});
+            new TranslateTask().execute(new String[]{MyApplication.translateUrl() + "/translate_a/single?client=gtx&sl=" + source + "&tl=" + target + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + query});
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         // Offers the rating dialog on every third translation until the user has rated
-        if (this.translateCount % 3 == 0 && !LanguagePrefs.getBoolean(r(), "rate", false)) {
-            d.d.a.d_2.a builder = new d.d.a.d_2.a(r());
+        if (this.translateCount % 3 == 0 && !LanguagePrefs.getBoolean(getActivity(), "rate", false)) {
+            RatingDialog.Builder builder = new RatingDialog.Builder(getActivity());
             builder.m = 5.0f;
             builder.l = new RateDialogDismissListener(this);
             builder.j = new RateDialogListener(this);
             builder.k = new RateDialogSubmitListener(this);
-            new d.d.a.d_2(r(), builder).show();
+            new RatingDialog(getActivity(), builder).show();
         }
 
         this.translateCount++;
 
-        FirebaseAnalytics.getInstance(r()).a("translate", null);
+        FirebaseAnalytics.getInstance(getActivity()).a("translate", null);
     }
 
     public final void loadLanguageNames() {
 
-        sourceLang = LanguagePrefs.getLanguage(r(), "KEY_LANG_FROM_2").code;
-        this.targetLang = LanguagePrefs.getLanguage(r(), "KEY_LANG_TO_2").code;
+        sourceLang = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2").code;
+        this.targetLang = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO_2").code;
 
-        binding.tvSource.setText(LanguageNameResolver.getNameLanguage(r(), sourceLang, displayLang));
-        binding.tvDest.setText(LanguageNameResolver.getNameLanguage(r(), this.targetLang, displayLang));
+        binding.tvSource.setText(LanguageNameResolver.getLanguageName(getActivity(), sourceLang, displayLang));
+        binding.tvDest.setText(LanguageNameResolver.getLanguageName(getActivity(), this.targetLang, displayLang));
         if (binding.tvSource != null) {
             // In detect mode, tvSource2 keeps its previous text, because a detect entry has no
             // language name to show there.
-            if (!binding.tvSource.getText().equals(E(zalsalia.all.language.voicetranslator.R.string.detect_language)) && !sourceLang.equals("DETECT_LANGUAGE")) {
-                binding.tvSource2.setText(LanguageNameResolver.getNameLanguage(r(), sourceLang, displayLang));
+            if (!binding.tvSource.getText().equals(getString(zalsalia.all.language.voicetranslator.R.string.detect_language)) && !sourceLang.equals("DETECT_LANGUAGE")) {
+                binding.tvSource2.setText(LanguageNameResolver.getLanguageName(getActivity(), sourceLang, displayLang));
             }
         }
 
-        binding.tvDest2.setText(LanguageNameResolver.getNameLanguage(r(), this.targetLang, displayLang));
+        binding.tvDest2.setText(LanguageNameResolver.getLanguageName(getActivity(), this.targetLang, displayLang));
     }
 
     private void identifyLanguage(String text) {
         Log.d("XXXXXX", "identifyLanguage");
         languageIdentifier.m(text)
-                .e(new LanguageDetectSuccessListener(this))
-                .c(new LanguageDetectFailureListener(this));
+                .addOnSuccessListener(new LanguageDetectSuccessListener(this))
+                .addOnFailureListener(new LanguageDetectFailureListener(this));
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the on-device language identifier and logs its creation
         LanguageIdentifierImpl.a identifierFactory = d.e.f.a.d.g_2.c().a(LanguageIdentifierImpl.a.class);
         d.e.f.b.a.a identifierOptions = d.e.f.b.a.a.a;
@@ -437,15 +445,12 @@ public class TranslateFragment extends q {
                                                                                                                                         viewTo
                                                                                                                                 );
                                                                                                                                 this.rootView = inflate;
-                                                                                                                                this.historyStore = new ConversationDatabase(r());
-                                                                                                                                this.displayLang = LanguagePrefs.getString(r(), "key.KEY_LANGUAGE", "en");
+                                                                                                                                this.historyStore = new ConversationDatabase(getActivity());
+                                                                                                                                this.displayLang = LanguagePrefs.getString(getActivity(), "key.KEY_LANGUAGE", "en");
                                                                                                                                 // 8 is View.GONE. The result card stays hidden until
                                                                                                                                 // a translation starts.
                                                                                                                                 this.binding.viewTo.setVisibility(8);
-                                                                                                                                new AlertDialog.Builder(r());
-                                                                                                                                if (Y == null) {
-                                                                                                                                    n0(null);
-                                                                                                                                }
+                                                                                                                                new AlertDialog.Builder(getActivity());
 
                                                                                                                                 this.voiceButton = this.binding.ivspeak;
                                                                                                                                 this.speakIcon = this.binding.ivVoice;
@@ -494,12 +499,12 @@ public class TranslateFragment extends q {
                                                                                                                                 this.binding.ivVoice.setOnClickListener(new View.OnClickListener() {
                                                                                                                                     @Override  
                                                                                                                                     public void onClick(View v) {
-                                                                                                                                        TranslateFragment.this.sourceLang = LanguagePrefs.getLanguage(TranslateFragment.this.r(), "KEY_LANG_FROM_2").code;
+                                                                                                                                        TranslateFragment.this.sourceLang = LanguagePrefs.getLanguage(TranslateFragment.this.getActivity(), "KEY_LANG_FROM_2").code;
                                                                                                                                         if (TranslateFragment.this.sourceLang.equals("DETECT_LANGUAGE")) {
                                                                                                                                             // The source code is re-read from prefs on each
                                                                                                                                             // click, so a change made in the picker takes effect
                                                                                                                                             // without reloading the fragment.
-                                                                                                                                            Toast.makeText(TranslateFragment.this.r(), TranslateFragment.this.E(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
+                                                                                                                                            Toast.makeText(TranslateFragment.this.getActivity(), TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
                                                                                                                                         } else {
                                                                                                                                             TranslateFragment.this.checkPermissionAndListen("1");
                                                                                                                                         }
@@ -521,23 +526,23 @@ public class TranslateFragment extends q {
                                                                                                                                     @Override  
                                                                                                                                     public void onClick(View v) {
                                                                                                                                         TranslateFragment.this.resultText.setText("");
-                                                                                                                                        Language langFrom = LanguagePrefs.getLanguage(TranslateFragment.this.r(), "KEY_LANG_FROM_2");
-                                                                                                                                        Language langTo = LanguagePrefs.getLanguage(TranslateFragment.this.r(), "KEY_LANG_TO_2");
+                                                                                                                                        Language langFrom = LanguagePrefs.getLanguage(TranslateFragment.this.getActivity(), "KEY_LANG_FROM_2");
+                                                                                                                                        Language langTo = LanguagePrefs.getLanguage(TranslateFragment.this.getActivity(), "KEY_LANG_TO_2");
                                                                                                                                         // The swap writes both slots back from the copies
                                                                                                                                         // read above. The names and both engines are then
                                                                                                                                         // rebuilt to match the new order.
-                                                                                                                                        LanguagePrefs.putLanguage(TranslateFragment.this.r(), "KEY_LANG_FROM_2", langTo);
-                                                                                                                                        LanguagePrefs.putLanguage(TranslateFragment.this.r(), "KEY_LANG_TO_2", langFrom);
+                                                                                                                                        LanguagePrefs.saveLanguage(TranslateFragment.this.getActivity(), "KEY_LANG_FROM_2", langTo);
+                                                                                                                                        LanguagePrefs.saveLanguage(TranslateFragment.this.getActivity(), "KEY_LANG_TO_2", langFrom);
                                                                                                                                         TranslateFragment.this.loadLanguageNames();
                                                                                                                                         TranslateFragment.this.initTts();
                                                                                                                                         TranslateFragment.this.binding.viewTo.setVisibility(View.GONE);
-                                                                                                                                        TranslateFragment.this.adManager.nativeAd.load(TranslateFragment.this.r(), TranslateFragment.this.binding.myTemplate);
-                                                                                                                                        TranslateFragment.this.adManager.onReset();
+                                                                                                                                        TranslateFragment.this.adManager.loader.loadNativeAd(TranslateFragment.this.getActivity(), TranslateFragment.this.binding.myTemplate);
+                                                                                                                                        TranslateFragment.this.adManager.showMediaView();
                                                                                                                                     }
                                                                                                                                 });
                                                                                                                                 // Text passed in the launching intent fills the
                                                                                                                                 // input. It is not translated automatically.
-                                                                                                                                String text = r().getIntent().getStringExtra("text");
+                                                                                                                                String text = getActivity().getIntent().getStringExtra("text");
                                                                                                                                 this.sourceInput.setText(text);
                                                                                                                                 this.binding.ivTranslate.setOnClickListener(new View.OnClickListener() {
                                                                                                                                     @Override  
@@ -548,13 +553,13 @@ public class TranslateFragment extends q {
                                                                                                                                             // stored code is DETECT_LANGUAGE. In that case,
                                                                                                                                             // translation starts from the detection listeners
                                                                                                                                             // rather than here.
-                                                                                                                                            if ((binding.tvSource != null && binding.tvSource.getText().equals(E(zalsalia.all.language.voicetranslator.R.string.detect_language))) || TranslateFragment.this.sourceLang.equals("DETECT_LANGUAGE")) {
+                                                                                                                                            if ((binding.tvSource != null && binding.tvSource.getText().equals(getString(zalsalia.all.language.voicetranslator.R.string.detect_language))) || TranslateFragment.this.sourceLang.equals("DETECT_LANGUAGE")) {
                                                                                                                                                 TranslateFragment.this.identifyLanguage(TranslateFragment.this.sourceInput.getText().toString().trim());
                                                                                                                                             } else {
                                                                                                                                                 TranslateFragment.this.translateText(TranslateFragment.this.sourceInput.getText().toString().trim(), TranslateFragment.this.sourceLang, TranslateFragment.this.targetLang);
                                                                                                                                             }
                                                                                                                                         } else {
-                                                                                                                                            Snackbar.k(TranslateFragment.this.rootView, TranslateFragment.this.E(zalsalia.all.language.voicetranslator.R.string.enter_text), -1).l();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.enter_text), -1).show();
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 });
@@ -565,8 +570,8 @@ public class TranslateFragment extends q {
                                                                                                                                         TranslateFragment.this.resultText.setText("");
                                                                                                                                         TranslateFragment.this.binding.ivStar.setImageResource(zalsalia.all.language.voicetranslator.R.drawable.ic_star);
                                                                                                                                         TranslateFragment.this.binding.viewTo.setVisibility(8);
-                                                                                                                                        TranslateFragment.this.adManager.nativeAd.load(TranslateFragment.this.r(), TranslateFragment.this.binding.myTemplate);
-                                                                                                                                        TranslateFragment.this.adManager.onReset();
+                                                                                                                                        TranslateFragment.this.adManager.loader.loadNativeAd(TranslateFragment.this.getActivity(), TranslateFragment.this.binding.myTemplate);
+                                                                                                                                        TranslateFragment.this.adManager.showMediaView();
                                                                                                                                     }
                                                                                                                                 });
                                                                                                                                 this.binding.copyp.setOnClickListener(new View.OnClickListener() {
@@ -574,10 +579,10 @@ public class TranslateFragment extends q {
                                                                                                                                     @Override  
                                                                                                                                     public void onClick(View v) {
                                                                                                                                         if (TranslateFragment.this.sourceInput.length() > 0) {
-                                                                                                                                            ((ClipboardManager) TranslateFragment.this.r().getApplicationContext().getSystemService("clipboard"))
+                                                                                                                                            ((ClipboardManager) TranslateFragment.this.getActivity().getApplicationContext().getSystemService("clipboard"))
                                                                                                                                                     .setPrimaryClip(ClipData.newPlainText("text", TranslateFragment.this.sourceInput.getText()));
                                                                                                                                         } else {
-                                                                                                                                            Snackbar.j(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, -1).l();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, -1).show();
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 });
@@ -586,10 +591,10 @@ public class TranslateFragment extends q {
                                                                                                                                     @Override  
                                                                                                                                     public void onClick(View v) {
                                                                                                                                         if (TranslateFragment.this.resultText.length() > 0) {
-                                                                                                                                            ((ClipboardManager) TranslateFragment.this.r().getApplicationContext().getSystemService("clipboard"))
+                                                                                                                                            ((ClipboardManager) TranslateFragment.this.getActivity().getApplicationContext().getSystemService("clipboard"))
                                                                                                                                                     .setPrimaryClip(ClipData.newPlainText("text", TranslateFragment.this.resultText.getText()));
                                                                                                                                         } else {
-                                                                                                                                            Snackbar.j(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, -1).l();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, -1).show();
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 });
@@ -597,7 +602,7 @@ public class TranslateFragment extends q {
                                                                                                                                     @Override  
                                                                                                                                     public void onClick(View v) {
                                                                                                                                         if (TranslateFragment.this.sourceTtsStatus == TextToSpeech.LANG_MISSING_DATA || TranslateFragment.this.sourceTtsStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
-                                                                                                                                            Snackbar.k(TranslateFragment.this.rootView, TranslateFragment.this.E(zalsalia.all.language.voicetranslator.R.string.no_support), -1).l();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.no_support), -1).show();
                                                                                                                                         } else {
                                                                                                                                             // The queue mode 0 is QUEUE_FLUSH, so a new press
                                                                                                                                             // interrupts any speech in progress.
@@ -609,7 +614,7 @@ public class TranslateFragment extends q {
                                                                                                                                     @Override  
                                                                                                                                     public void onClick(View v) {
                                                                                                                                         if (TranslateFragment.this.destTtsStatus == TextToSpeech.LANG_MISSING_DATA || TranslateFragment.this.destTtsStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
-                                                                                                                                            Snackbar.k(TranslateFragment.this.rootView, TranslateFragment.this.E(zalsalia.all.language.voicetranslator.R.string.no_support), -1).l();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.no_support), -1).show();
                                                                                                                                         } else {
                                                                                                                                             TranslateFragment.this.destTts.speak(TranslateFragment.this.sourceInput.getText().toString(), 0, null, null);
                                                                                                                                         }
@@ -622,10 +627,10 @@ public class TranslateFragment extends q {
                                                                                                                                             Intent sharingIntent = new Intent("android.intent.action.SEND");
                                                                                                                                             sharingIntent.setType("text/plain");
                                                                                                                                             sharingIntent.putExtra("android.intent.extra.TEXT", TranslateFragment.this.resultText.getText().toString());
-                                                                                                                                            TranslateFragment.this.r().startActivity(Intent.createChooser(sharingIntent, TranslateFragment.this.E(zalsalia.all.language.voicetranslator.R.string.share_with)));
+                                                                                                                                            TranslateFragment.this.getActivity().startActivity(Intent.createChooser(sharingIntent, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.share_with)));
                                                                                                                                             return;
                                                                                                                                         }
-                                                                                                                                        Snackbar.j(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, -1).l();
+                                                                                                                                        Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, -1).show();
                                                                                                                                     }
                                                                                                                                 });
                                                                                                                                 this.binding.ivStar.setOnClickListener(new View.OnClickListener() {
@@ -638,20 +643,7 @@ public class TranslateFragment extends q {
                                                                                                                                         TranslateFragment.this.historyStore.updateFavorite("1", "" + TranslateFragment.this.historyId);
                                                                                                                                     }
                                                                                                                                 });
-                                                                                                                                this.binding.ivSetting.setOnClickListener(new View.OnClickListener() {
-                                                                                                                                    @Override  
-                                                                                                                                    public void onClick(View view) {
-                                                                                                                                        // Settings opens only after the ad flow reports
-                                                                                                                                        // completion.
-                                                                                                                                        AdManager.showAdThen(TranslateFragment.this.r(), new AdCompletionCallback() {
-                                                                                                                                            @Override
-                                                                                                                                            public void onComplete() {
-                                                                                                                                                Intent intent = new Intent(TranslateFragment.this.r(), SettingActivity.class);
-                                                                                                                                                TranslateFragment.this.y0(intent);
-                                                                                                                                            }
-                                                                                                                                        });
-                                                                                                                                    }
-                                                                                                                                });
+                                                                                                                                this.binding.ivSetting.setOnClickListener(new AdTask());
 
                                                                                                                                 this.binding.querytext.addTextChangedListener(new TextWatcher() {
                                                                                                                                     @Override  
@@ -687,7 +679,7 @@ public class TranslateFragment extends q {
                                                                                                                                 loadLanguageNames();
                                                                                                                                 initTts();
 
-                                                                                                                                this.adManager.nativeAd.load(r(), this.binding.myTemplate);
+                                                                                                                                this.adManager.loader.loadNativeAd(getActivity(), this.binding.myTemplate);
                                                                                                                                 return inflate;
                                                                                                                             }
                                                                                                                         }
@@ -725,7 +717,7 @@ public class TranslateFragment extends q {
     }
 
     @Override
-    public void U() {
+    public void onDestroyView() {
         // The engines are stopped and then shut down when the view goes away, because a shut-down
         // engine cannot be reused.
         TextToSpeech textToSpeech = this.sourceTts;
@@ -739,12 +731,12 @@ public class TranslateFragment extends q {
             this.destTts.shutdown();
         }
 
-        super.R = true;
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void b0() {
+    public void onPause() {
         // This only stops speech. The engines are kept, so speaking works again after returning.
         TextToSpeech textToSpeech = this.sourceTts;
         if (textToSpeech != null) {
@@ -755,24 +747,24 @@ public class TranslateFragment extends q {
             textToSpeech2.stop();
         }
 
-        super.R = true;
+        super.onPause();
     }
 
     @Override
-    public void e0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Stops at the first camera permission that is not granted
         for (String permission : cameraPermissions) {
-            if (permission != null && c.i.c.a.a(r(), permission) != 0) {
+            if (permission != null && ContextCompat.checkSelfPermission(getActivity(), permission) != 0) {
                 break;
             }
         }
     }
 
     @Override
-    public void f0() {
-        super.R = true;
+    public void onResume() {
+        super.onResume();
         Log.d("XXXXXX", "onResume");
-        MainActivity activity = (MainActivity) r();
+        MainActivity activity = (MainActivity) getActivity();
         String toText = activity.pendingText;
         // pendingText is consumed once. It is cleared to "" after the translate click, so a later
         // resume does not translate it again.
@@ -788,8 +780,8 @@ public class TranslateFragment extends q {
     }
 
     @Override  
-    public void K(int requestCode, int resultCode, Intent data) {
-        super.K(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d("XXXXXXX", requestCode + " " + resultCode);
         // 123 is the request code used by openLanguagePicker. Only a successful pick reloads the
         // names and rebuilds both speech engines.
@@ -811,7 +803,7 @@ public class TranslateFragment extends q {
                     !binding.querytext.getText().toString().isEmpty()) {
                 binding.llPaste.setVisibility(View.GONE);
             } else {
-                ClipboardManager clipboardManager = (ClipboardManager) r().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService("clipboard");
                 if (clipboardManager.hasPrimaryClip()) {
                     if (!clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                         if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().isEmpty()) {
@@ -845,7 +837,7 @@ public class TranslateFragment extends q {
      * permission is denied, nothing happens.
      */
     public void checkPermissionAndListen(final String type) {
-        Dexter.withActivity(r())
+        Dexter.withActivity(getActivity())
                 .withPermissions("android.permission.RECORD_AUDIO")
                 .withListener(new MultiplePermissionsListener() {
                     @Override
@@ -861,7 +853,7 @@ public class TranslateFragment extends q {
                             return;
                         }
                         if (type.equals("1")) {
-                            TranslateFragment.this.sourceLang = LanguagePrefs.getLanguage(TranslateFragment.this.r(), "KEY_LANG_FROM_2").code;
+                            TranslateFragment.this.sourceLang = LanguagePrefs.getLanguage(TranslateFragment.this.getActivity(), "KEY_LANG_FROM_2").code;
                             // In detect mode, recognition uses autoDetectLang, the language found
                             // by the last detection, instead of the DETECT_LANGUAGE placeholder.
                             TranslateFragment.this.startSpeechRecognition(TranslateFragment.this.sourceLang.equals("DETECT_LANGUAGE") ? TranslateFragment.this.autoDetectLang : TranslateFragment.this.sourceLang);
@@ -869,6 +861,24 @@ public class TranslateFragment extends q {
                     }
                 }).check();
 
+    }
+
+    /**
+     * The settings button's click handler: Settings opens only after the ad flow reports
+     * completion.
+     */
+    public class AdTask implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            AdManager.showFullAd(TranslateFragment.this.getActivity(), new AdDoneCallback());
+        }
+
+        public class AdDoneCallback implements AdCompletionCallback {
+            public void onAdDone() {
+                Intent intent = new Intent(TranslateFragment.this.getActivity(), SettingActivity.class);
+                TranslateFragment.this.startActivity(intent);
+            }
+        }
     }
 
     /**
@@ -915,7 +925,7 @@ public class TranslateFragment extends q {
             // The dialog is dismissed before parsing, so a parse failure below cannot leave the
             // non-cancelable dialog on screen. The check skips dismissal when the host is gone or
             // finishing.
-            if (!(TranslateFragment.this.progressDialog == null || TranslateFragment.this.r() == null || TranslateFragment.this.r().isFinishing())) {
+            if (!(TranslateFragment.this.progressDialog == null || TranslateFragment.this.getActivity() == null || TranslateFragment.this.getActivity().isFinishing())) {
                 TranslateFragment.this.progressDialog.dismiss();
             }
             try {
@@ -927,27 +937,27 @@ public class TranslateFragment extends q {
                 for (int i = 0; i < ja.getJSONArray(0).length(); i++) {
                     transResult += ja.getJSONArray(0).getJSONArray(i).getString(0);
                 }
-                Language langFrom = LanguagePrefs.getLanguage(r(), "KEY_LANG_FROM_2");
-                Language langTo = LanguagePrefs.getLanguage(r(), "KEY_LANG_TO_2");
+                Language langFrom = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2");
+                Language langTo = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO_2");
 
                 TranslateFragment.this.sourceLang = langFrom.code;
                 TranslateFragment.this.targetLang = langTo.code;
                 TranslateFragment.this.resultText.setText(transResult);
                 // The new row's id is kept so the star button can mark this exact entry. Each
                 // entry is stored with favorite "0".
-                TranslateFragment.this.historyId = TranslateFragment.this.historyStore.insertTranslation(langFrom.name, TranslateFragment.this.sourceInput.getText().toString().trim(), langTo.name, TranslateFragment.this.resultText.getText().toString().trim(), "0");
+                TranslateFragment.this.historyId = TranslateFragment.this.historyStore.insertTranslation(langFrom.displayName, TranslateFragment.this.sourceInput.getText().toString().trim(), langTo.displayName, TranslateFragment.this.resultText.getText().toString().trim(), "0");
                 // Both engines are re-pointed at the codes just re-read from prefs. This keeps
                 // speech in step after a swap or a picker change that happened while the request
                 // was in flight.
                 TranslateFragment.this.sourceTtsStatus = TranslateFragment.this.sourceTts.setLanguage(new Locale(TranslateFragment.this.targetLang));
                 TranslateFragment.this.destTtsStatus = TranslateFragment.this.destTts.setLanguage(new Locale(TranslateFragment.this.sourceLang));
 
-                if (LanguagePrefs.getBoolean(r(), "KEY_AUTO_SPEAK_TEXT", false)) {
+                if (LanguagePrefs.getBoolean(getActivity(), "KEY_AUTO_SPEAK_TEXT", false)) {
                     // Auto-speak and auto-copy go through the buttons' own click handlers. That
                     // way, the unsupported-language check and the empty-text check still apply.
                     binding.ivSpeakDest.performClick();
                 }
-                if (LanguagePrefs.getBoolean(r(), "KEY_AUTO_COPY", false)) {
+                if (LanguagePrefs.getBoolean(getActivity(), "KEY_AUTO_COPY", false)) {
                     binding.copyq.performClick();
                 }
             } catch (Exception ignored) {

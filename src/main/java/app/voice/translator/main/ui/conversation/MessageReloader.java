@@ -25,6 +25,8 @@ public class MessageReloader implements Runnable {
         fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The view may be gone by now (the tab was left): nothing to fill.
+                if (fragment.binding == null) return;
                 ConversationFragment.messages = stored;
                 ChatAdapter adapter = fragment.binding.chatView.adapter;
                 adapter.items.clear();

@@ -20,7 +20,11 @@ public final class TestSupport {
     /** Starts the stand-in server once and points translate.url at it. */
     public static synchronized TranslationServer server() {
         if (server == null) {
-            server = TranslationServer.start(0);
+            try {
+                server = TranslationServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         System.setProperty("translate.url", server.url());
         return server;

@@ -1,5 +1,7 @@
 package zalsalia.all.language.voicetranslator;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,8 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
 
 import translate.server.TranslationServer;
 import zalsalia.all.language.voicetranslator.ui.MainActivity;
@@ -33,8 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the translation stand-in server on 127.0.0.1, points translate.url at it, boots
  * MyApplication and MainActivity under Robolectric as Android would, hands `text` to the launch
  * intent's "text" extra, then prints the visible texts of the screen. `steps` is an optional
- * space-separated list of view or menu id names to click in order (e.g. "ivTranslate"), or
- * "back", the screen being printed after each.
+ * space-separated list of steps, the screen being printed after each: a view or menu id
+ * name to click ("ivTranslate", "navigation_history"), "name#N" to click its N-th child (a list
+ * row), "long:name#N" to long-press, "name=some_text" to type (underscores are spaces), "back",
+ * and "say=some_text" to answer a started speech recognizer. Activities of the app that a step
+ * starts are run as Android would and hand their result back when they finish; RECORD_AUDIO is
+ * granted as a user would.
  */
 public class LaunchMain {
 
@@ -51,8 +65,9 @@ public class LaunchMain {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Not matched by surefire's default includes (nested, name not *Test). */
+    /** Not matched by surefire's default includes (nested, name not *Test); a phone-sized screen. */
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w411dp-h891dp")
     public static class Launch {
         @Test
         public void launch() throws Exception {
@@ -61,43 +76,97 @@ public class LaunchMain {
             if (!text.isEmpty()) {
                 intent.putExtra("text", text);
             }
-            try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup()) {
-                MainActivity activity = c.get();
-                settle();
-                print(activity);
-                for (String step : System.getProperty("launch.steps").trim().split("\\s+")) {
-                    if (step.isEmpty()) continue;
-                    int id = activity.getResources().getIdentifier(step, "id", activity.getPackageName());
-                    View view = activity.findViewById(id);
-                    Dialog dialog = ShadowDialog.getLatestDialog();
-                    if (view == null && dialog != null && dialog.isShowing()) {
-                        view = dialog.findViewById(id);
-                    }
-                    System.out.println("> " + step);
-                    if (step.equals("back")) {
-                        activity.onBackPressed();
-                    } else if (view != null) {
-                        view.performClick();
-                    } else {
-                        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(id);
-                    }
-                    settle();
-                    print(activity);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+            Deque<Intent> startedBy = new ArrayDeque<>();
+            stack.push(Robolectric.buildActivity(MainActivity.class, intent).setup());
+            Activity[] speech = new Activity[1];
+            Intent[] speechIntent = new Intent[1];
+            settle();
+            print(stack.peek().get());
+            for (String step : System.getProperty("launch.steps").trim().split("\\s+")) {
+                if (step.isEmpty()) continue;
+                Activity activity = stack.peek().get();
+                System.out.println("> " + step);
+                String[] parts = step.split("=", 2);
+                boolean longPress = parts[0].startsWith("long:");
+                String name = longPress ? parts[0].substring(5) : parts[0];
+                int child = name.contains("#") ? Integer.parseInt(name.substring(name.indexOf('#') + 1)) : -1;
+                name = child >= 0 ? name.substring(0, name.indexOf('#')) : name;
+                int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+                View view = id == 0 ? null : activity.findViewById(id);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (view == null && id != 0 && dialog != null && dialog.isShowing()) {
+                    view = dialog.findViewById(id);
                 }
+                if (view != null && child >= 0) {
+                    view = ((ViewGroup) view).getChildAt(child);
+                }
+                if (step.equals("back")) {
+                    activity.onBackPressed();
+                } else if (name.equals("say") && speech[0] != null) {
+                    Intent result = new Intent().putStringArrayListExtra("android.speech.extra.RESULTS",
+                            new ArrayList<>(Collections.singletonList(parts[1].replace('_', ' '))));
+                    shadowOf(speech[0]).receiveResult(speechIntent[0], Activity.RESULT_OK, result);
+                    speech[0] = null;
+                } else if (parts.length == 2) {
+                    ((TextView) view).setText(parts[1].replace('_', ' '));
+                } else if (longPress) {
+                    view.performLongClick();
+                } else if (view != null) {
+                    view.performClick();
+                } else {
+                    ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(id);
+                }
+                settle();
+                // Activities started by the step: the app's own are started as Android would,
+                // the speech recognizer waits for a "say=" step, others are only named.
+                ShadowActivity.IntentForResult started;
+                while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                    Intent next = started.intent;
+                    if ("android.speech.action.RECOGNIZE_SPEECH".equals(next.getAction())) {
+                        System.out.println("---- speech recognizer (" + next.getStringExtra("android.speech.extra.LANGUAGE") + ")");
+                        speech[0] = activity;
+                        speechIntent[0] = next;
+                    } else if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                        stack.peek().pause().stop();
+                        startedBy.push(next);
+                        stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+                        settle();
+                    } else {
+                        System.out.println("---- started: " + next + " " + next.getExtras());
+                    }
+                }
+                // A finished activity hands its result back to the one that started it.
+                while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+                    Activity done = stack.pop().pause().stop().destroy().get();
+                    ActivityController<? extends Activity> parent = stack.peek();
+                    shadowOf(parent.get()).receiveResult(startedBy.pop(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    parent.restart().start().resume();
+                    settle();
+                }
+                System.out.println(stack.peek().get().isFinishing() ? "---- finished " + stack.peek().get().getLocalClassName() : "");
+                print(stack.peek().get());
             }
         }
 
-        /** Runs the main looper for a while, so background requests can post their results. */
+        /** Runs the main looper and its clock for a while, so delayed and background requests can post their results. */
         public static void settle() throws InterruptedException {
-            for (int i = 0; i < 60; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 80; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
         }
 
-        private static void print(MainActivity activity) {
+        private static void print(Activity activity) {
             System.out.println("---- screen ----");
-            dump(activity.getWindow().getDecorView());
+            View decor = activity.getWindow().getDecorView();
+            // One layout pass over the whole screen, as a frame would do, so lists show their rows.
+            int width = activity.getResources().getDisplayMetrics().widthPixels;
+            int height = activity.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+            dump(decor);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("---- dialog ----");

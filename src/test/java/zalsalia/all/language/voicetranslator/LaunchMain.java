@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -183,6 +184,7 @@ public class LaunchMain {
                 TextView t = (TextView) v;
                 String s = t.getText().toString();
                 if (s.isEmpty() && t instanceof EditText && t.getHint() != null) s = "[" + t.getHint() + "]";
+                if (t instanceof CompoundButton) s = (((CompoundButton) t).isChecked() ? "[on] " : "[off] ") + s;
                 if (!s.isEmpty()) System.out.println(s);
             }
             if (v instanceof ViewGroup) {

@@ -5,11 +5,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -26,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,6 +38,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 import translate.server.TranslationServer;
 import zalsalia.all.language.voicetranslator.ui.MainActivity;
@@ -78,6 +86,9 @@ public class LaunchMain {
                 intent.putExtra("text", text);
             }
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            for (String language : new String[]{"en", "es", "fr", "de"}) {
+                ShadowTextToSpeech.addLanguageAvailability(new Locale(language));
+            }
             Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
             Deque<Intent> startedBy = new ArrayDeque<>();
             stack.push(Robolectric.buildActivity(MainActivity.class, intent).setup());
@@ -146,10 +157,38 @@ public class LaunchMain {
                     parent.restart().start().resume();
                     settle();
                 }
+                speech(stack.peek().get());
                 System.out.println(stack.peek().get().isFinishing() ? "---- finished " + stack.peek().get().getLocalClassName() : "");
                 print(stack.peek().get());
             }
         }
+
+        /**
+         * The speech engines of the shown fragments start as a device's engine would (en, es, fr and
+         * de available); what they spoke is printed.
+         */
+        private static void speech(Activity activity) throws IllegalAccessException {
+            if (!(activity instanceof FragmentActivity)) return;
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                for (String name : new String[]{"sourceTts", "destTts", "leftTts", "rightTts"}) {
+                    TextToSpeech tts;
+                    try {
+                        tts = (TextToSpeech) fragment.getClass().getField(name).get(fragment);
+                    } catch (NoSuchFieldException e) {
+                        continue;
+                    }
+                    if (tts != null && STARTED.add(tts)) {
+                        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+                    }
+                    if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
+                        System.out.println("---- spoken: " + shadowOf(tts).getLastSpokenText());
+                        shadowOf(tts).clearLastSpokenText();
+                    }
+                }
+            }
+        }
+
+        private static final Set<TextToSpeech> STARTED = new HashSet<>();
 
         /** Runs the main looper and its clock for a while, so delayed and background requests can post their results. */
         public static void settle() throws InterruptedException {

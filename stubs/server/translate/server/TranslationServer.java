@@ -4,8 +4,7 @@
  * GET /translate_a/single?client=gtx&sl=..&tl=..&dt=t&ie=UTF-8&oe=UTF-8&q=.. with
  * [[["translated piece","source piece",null,null,1], ...],null,"source language"], one entry per
  * sentence. It translates word by word from a small table (en, es, fr, de; other pairs go through
- * English) and keeps unknown words as they are. sl=auto picks the table language with the most
- * known words. A missing q or tl gets HTTP 400.
+ * English) and keeps unknown words as they are. A missing q or tl gets HTTP 400.
  */
 package translate.server;
 
@@ -137,7 +136,7 @@ public final class TranslationServer {
                 respond(exchange, 400, "text/plain; charset=UTF-8", "Missing q or tl");
                 return;
             }
-            String sl = params.get("sl");
+            String sl = params.getOrDefault("sl", "");
             respond(exchange, 200, "application/json; charset=UTF-8", translate(q, sl, tl));
         } finally {
             exchange.close();
@@ -170,9 +169,8 @@ public final class TranslationServer {
         return params;
     }
 
-    /** The whole JSON answer for q from sl (null or "auto": detected) to tl. */
-    static String translate(String q, String sl, String tl) {
-        String source = sl == null || sl.isEmpty() || "auto".equals(sl) ? detect(q) : sl;
+    /** The whole JSON answer for q from sl to tl. */
+    static String translate(String q, String source, String tl) {
         StringBuilder json = new StringBuilder("[[");
         List<String> sentences = splitSentences(q);
         for (int i = 0; i < sentences.size(); i++) {
@@ -216,26 +214,6 @@ public final class TranslationServer {
             sentences.add(text.substring(start));
         }
         return sentences;
-    }
-
-    /** The table language with the most known words of the text; "en" when none is known. */
-    static String detect(String text) {
-        String best = "en";
-        int bestCount = 0;
-        for (String language : LANGUAGES) {
-            int count = 0;
-            Matcher matcher = WORD.matcher(text);
-            while (matcher.find()) {
-                if (TO_ENGLISH.get(language).containsKey(matcher.group().toLowerCase(Locale.ROOT))) {
-                    count++;
-                }
-            }
-            if (count > bestCount) {
-                best = language;
-                bestCount = count;
-            }
-        }
-        return best;
     }
 
     private static String translateSentence(String sentence, String sl, String tl) {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -191,11 +189,8 @@ public class LaunchMain {
         private static final Set<TextToSpeech> STARTED = new HashSet<>();
 
         /** Runs the main looper and its clock for a while, so delayed and background requests can post their results. */
-        public static void settle() throws InterruptedException {
-            for (int i = 0; i < 80; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(50);
-            }
+        public static void settle() {
+            TestSupport.settle(4000);
         }
 
         private static void print(Activity activity) {

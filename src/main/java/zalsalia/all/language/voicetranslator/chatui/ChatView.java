@@ -14,7 +14,6 @@ import app.voice.translator.main.chat.adapter.ChatAdapter;
  */
 public class ChatView extends RecyclerView {
     public ChatAdapter adapter;
-    public OnClickChatViewListener clickChatViewListener;
     public OnSentMessageListener sentMessageListener;
 
     public ChatView(Context context, AttributeSet attrs) {
@@ -25,7 +24,6 @@ public class ChatView extends RecyclerView {
     }
 
     public void setClickChatViewListener(OnClickChatViewListener listener) {
-        this.clickChatViewListener = listener;
         adapter.clickListener = listener;
     }
 

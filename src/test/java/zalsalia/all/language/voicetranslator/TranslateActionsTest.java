@@ -59,7 +59,12 @@ public class TranslateActionsTest {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
+        clickIn(android.R.id.content, id);
+    }
+
+    /** Clicks the view with that id inside the given card, so a control in the wrong card is not found. */
+    private void clickIn(int card, int id) {
+        activity.findViewById(card).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -170,7 +175,10 @@ public class TranslateActionsTest {
         LanguagePrefs.putBoolean(activity, "KEY_AUTO_COPY", true);
         translate("good morning");
         assertEquals("bueno mañana", clip());
-        click(R.id.copyp);
+        setClip(ClipData.newPlainText("t", ""));
+        clickIn(R.id.rl_edt_dest, R.id.copyq);
+        assertEquals("bueno mañana", clip());
+        clickIn(R.id.rl_edt_source, R.id.copyp);
         assertEquals("good morning", clip());
         click(R.id.sharet);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

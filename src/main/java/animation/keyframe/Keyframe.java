@@ -44,8 +44,7 @@ public class Keyframe<T> {
         this.xInterpolator = xInterpolator;
         this.yInterpolator = yInterpolator;
         this.startFrame = startFrame;
-        // endFrame is left null here, so getEndProgress reports 1 for keyframes built this way.
-        this.endFrame = null;
+        this.endFrame = endFrame;
     }
 
     public Keyframe(LottieComposition composition, T startValue, T endValue,

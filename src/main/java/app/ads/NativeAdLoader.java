@@ -264,6 +264,7 @@ public class NativeAdLoader {
                     if (adView.getAdvertiserView() != null) {
                         adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     }
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     TextView storeView = (TextView) adView.getStoreView();
                     try {
@@ -277,7 +278,6 @@ public class NativeAdLoader {
                     storeView.setText(storeText);
                     adView.getStoreView().setVisibility(View.VISIBLE);
                 }
-                adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
                 TextView storeView = (TextView) adView.getStoreView();

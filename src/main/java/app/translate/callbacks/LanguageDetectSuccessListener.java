@@ -30,8 +30,9 @@ public final class LanguageDetectSuccessListener implements OnSuccessListener {
         message.append(translateFragment.autoDetectLang);
         Log.d("XXXXXX", message.toString());
         translateFragment.translateText(translateFragment.sourceInput.getText().toString().trim(), str, translateFragment.targetLang);
-        // A new TextToSpeech replaces destTts; TtsInitListener sets its language once the engine
-        // is ready.
+        // A new TextToSpeech replaces destTts, which is shut down first; TtsInitListener sets its
+        // language once the engine is ready.
+        if (translateFragment.destTts != null) translateFragment.destTts.shutdown();
         translateFragment.destTts = new TextToSpeech(translateFragment.getActivity(), new TtsInitListener(translateFragment, translateFragment.autoDetectLang));
         translateFragment.binding.tvSource.setText(LanguageNameResolver.getLanguageName(translateFragment.getActivity(), translateFragment.autoDetectLang, translateFragment.displayLang));
     }

@@ -2,11 +2,14 @@ package zalsalia.all.language.voicetranslator;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import zalsalia.all.language.voicetranslator.ui.MainActivity;
 import zalsalia.all.language.voicetranslator.ui.conversation.ConversationFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static zalsalia.all.language.voicetranslator.TestSupport.settle;
@@ -146,18 +151,21 @@ public class ConversationTest {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("KEY_LANG_FROM_2_code", "DETECT_LANGUAGE")
                 .putBoolean("KEY_AUTO_SPEAK_CONVERSATION", false).commit();
-        System.setProperty("translate.url", "http://127.0.0.1:1");
         open();
         // DETECT_LANGUAGE cannot hold a conversation: the source slot becomes English and is saved.
         assertEquals("English", text(activity.getWindow().getDecorView(), R.id.tvSource));
         assertEquals("en", app.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("KEY_LANG_FROM_2_code", null));
 
-        // Unreachable service: the network_error snackbar, nothing stored.
-        speak(R.id.ivVoiceLeft, "good morning", Activity.RESULT_OK);
-        waitFor(() -> {
-            TextView bar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-            return bar != null && bar.getText().toString().equals(activity.getString(R.string.network_error));
-        });
+        // Unreachable service, then a refused request (404): the network_error snackbar, nothing stored.
+        for (String url : new String[]{"http://127.0.0.1:1", TestSupport.server().url() + "/none"}) {
+            System.setProperty("translate.url", url);
+            speak(R.id.ivVoiceLeft, "good morning", Activity.RESULT_OK);
+            waitFor(() -> {
+                TextView bar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+                return bar != null && bar.getText().toString().equals(activity.getString(R.string.network_error));
+            });
+            settle(3000);
+        }
         assertEquals(0, rows().size());
 
         // A cancelled recognizer adds nothing.
@@ -173,6 +181,28 @@ public class ConversationTest {
         assertEquals(1, fragment.binding.chatView.adapter.getItemCount());
         assertNull(shadowOf(fragment.rightTts).getLastSpokenText());
         assertNull(shadowOf(fragment.leftTts).getLastSpokenText());
+
+        // A region-tagged code is a language and a country for the speech engine.
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("KEY_LANG_FROM_2_code", "en-IN").commit();
+        speak(R.id.ivVoiceLeft, "good morning", Activity.RESULT_OK);
+        waitFor(() -> rows().size() == 2);
+        assertEquals(new Locale("en", "IN"), shadowOf(fragment.rightTts).getCurrentLanguage());
+        shadowOf(fragment.rightTts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(new Locale("en", "IN"), shadowOf(fragment.rightTts).getCurrentLanguage());
+
+        // Denied once before: Dexter offers the rationale, and the request still goes on to the system.
+        shadowOf((Application) app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        activity.findViewById(R.id.ivVoiceLeft).performClick();
+        Intent dexterIntent = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            dexterIntent = DexterActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()) ? i : dexterIntent;
+        }
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, dexterIntent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor(dexter::isFinishing);
+        assertEquals(2, rows().size());
     }
 
     @Test
@@ -187,5 +217,14 @@ public class ConversationTest {
             settle(100);
         }
         assertEquals(R.id.navigation_history, nav.getSelectedItemId());
+
+        // Leaving the tab while a request fails: its error has no screen left to show on.
+        System.setProperty("translate.url", "http://127.0.0.1:1");
+        open();
+        speak(R.id.ivVoiceLeft, "hi", Activity.RESULT_OK);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_history);
+        settle(2000);
+        assertFalse(activity.isFinishing());
     }
 }

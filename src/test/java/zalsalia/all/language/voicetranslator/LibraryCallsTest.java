@@ -51,8 +51,8 @@ public class LibraryCallsTest {
         assertTrue(keyframe.containsProgress(0.3f));
         assertFalse(keyframe.containsProgress(0.6f));
         assertTrue(keyframe.isStatic());
-        // Built with the x/y constructor, endFrame is dropped and the end is the whole animation.
-        assertEquals(1f, new Keyframe<>(composition, 0f, 1f, null, null, 30f, 60f).getEndProgress(), 0);
+        // Built with the x/y constructor, endFrame is kept too.
+        assertEquals(0.5f, new Keyframe<>(composition, 0f, 1f, null, null, 30f, 60f).getEndProgress(), 1e-3);
     }
 
     @Test

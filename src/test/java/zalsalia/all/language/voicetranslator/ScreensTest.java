@@ -129,9 +129,13 @@ public class ScreensTest {
         MainActivity activity = main();
         assertEquals("English", text(activity, R.id.tvSource));
         assertEquals("Spanish", text(activity, R.id.tvDest));
+        TranslateFragment translate = (TranslateFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        android.speech.tts.TextToSpeech oldSource = translate.sourceTts, oldDest = translate.destTts;
         activity.findViewById(R.id.ivChange).performClick();
         assertEquals("Spanish", text(activity, R.id.tvSource));
         assertEquals("English", text(activity, R.id.tvDest));
+        // The swap rebuilds both speech engines and releases the old ones.
+        assertTrue(shadowOf(oldSource).isShutdown() && shadowOf(oldDest).isShutdown());
 
         activity.findViewById(R.id.rlLanguageRight).performClick();
         Intent request = shadowOf(activity).peekNextStartedActivity();

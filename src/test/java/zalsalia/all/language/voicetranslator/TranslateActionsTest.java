@@ -136,6 +136,8 @@ public class TranslateActionsTest {
         assertEquals(activity.getString(R.string.no_support_with_auto_detected), ShadowToast.getTextOfLatestToast());
         LanguagePrefs.putString(activity, "KEY_LANG_FROM_2_code", "fr");
         shadowOf(app).denyPermissions("android.permission.RECORD_AUDIO");
+        // Denied once before: Dexter offers the rationale, and the request still goes on to the system.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO", true);
         assertNull(mic(R.id.ivVoice, false));
         assertEquals("", fragment.sourceInput.getText().toString());
     }
@@ -195,6 +197,13 @@ public class TranslateActionsTest {
         click(R.id.llPaste);
         assertEquals("good morning", fragment.sourceInput.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.llPaste).getVisibility());
+        // After a star, a new translation is a new, unmarked entry: the star shows it so.
+        click(R.id.ivStar);
+        fragment.sourceInput.setText("good night");
+        click(R.id.ivTranslate);
+        waitFor(() -> fragment.resultText.getText().toString().equals("bueno noche"));
+        assertEquals("0", favourite());
+        assertEquals(R.drawable.ic_star, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.ivStar)).getDrawable()).getCreatedFromResId());
     }
 
     private String favourite() {

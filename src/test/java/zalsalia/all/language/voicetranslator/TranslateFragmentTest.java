@@ -111,6 +111,14 @@ public class TranslateFragmentTest {
         assertEquals(1, history().size());
     }
 
+    /** The stale result card is hidden and the network error is shown. */
+    private void assertNetworkError() {
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.viewTo).getVisibility());
+        TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.network_error), snackbar.getText().toString());
+        TestSupport.settle(3000);
+    }
+
     @Test
     public void refusedOrFailedRequestSavesNothing() {
         start();
@@ -120,11 +128,11 @@ public class TranslateFragmentTest {
             // The app appends its path and query after '#': the server sees no q or tl and answers 400.
             System.setProperty("translate.url", url + "/translate_a/single#");
             translate("hello");
-            assertEquals("bueno mañana", fragment.resultText.getText().toString());
+            assertNetworkError();
             // Nothing listens on port 1: the request itself fails.
             System.setProperty("translate.url", "http://127.0.0.1:1");
             translate("hello");
-            assertEquals("bueno mañana", fragment.resultText.getText().toString());
+            assertNetworkError();
         } finally {
             System.setProperty("translate.url", url);
         }
@@ -138,6 +146,7 @@ public class TranslateFragmentTest {
         LanguagePrefs.saveLanguage(RuntimeEnvironment.getApplication(), "KEY_LANG_FROM_2", detect);
         start();
         assertEquals(activity.getString(R.string.detect_language), fragment.binding.tvSource.getText().toString());
+        android.speech.tts.TextToSpeech oldDest = fragment.destTts;
         fragment.sourceInput.setText("Bonjour, je m'appelle Marie et j'habite à Paris depuis dix ans.");
         activity.findViewById(R.id.ivTranslate).performClick();
         // The detector loads its profiles on first use: about a second, ten or more on a busy machine.
@@ -148,6 +157,7 @@ public class TranslateFragmentTest {
         assertEquals("fr", fragment.autoDetectLang);
         TestSupport.waitFor(() -> fragment.resultText.length() > 0);
         assertEquals("French", fragment.binding.tvSource.getText().toString());
+        assertTrue(shadowOf(oldDest).isShutdown());
         assertTrue(fragment.resultText.getText().toString(), fragment.resultText.getText().toString().startsWith("Hola, yo m'appelle Marie y"));
         assertEquals(1, history().size());
 

@@ -21,7 +21,7 @@ public class LeftTtsInitListener implements TextToSpeech.OnInitListener {
         // The engine field is assigned only after its constructor returns, which may be after
         // this call.
         if (status == TextToSpeech.SUCCESS && fragment.leftTts != null) {
-            fragment.leftTtsStatus = fragment.leftTts.setLanguage(new Locale(fragment.toLanguage));
+            fragment.leftTtsStatus = fragment.leftTts.setLanguage(Locale.forLanguageTag(fragment.toLanguage));
         }
     }
 }

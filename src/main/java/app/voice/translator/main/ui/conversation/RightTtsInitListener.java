@@ -21,7 +21,7 @@ public class RightTtsInitListener implements TextToSpeech.OnInitListener {
         // The engine field is assigned only after its constructor returns, which may be after
         // this call.
         if (status == TextToSpeech.SUCCESS && fragment.rightTts != null) {
-            fragment.rightTtsStatus = fragment.rightTts.setLanguage(new Locale(fragment.fromLanguage));
+            fragment.rightTtsStatus = fragment.rightTts.setLanguage(Locale.forLanguageTag(fragment.fromLanguage));
         }
     }
 }

@@ -468,11 +468,13 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         @Override
         public void onPostExecute(Object obj) {
             String result = (String) obj;
-            // download() yields this exact marker only when the request threw. A non-200 status
-            // returns an empty string, and that fails in JSON parsing and is swallowed silently.
+            // download() yields this exact marker when the request threw or the status was not 200.
             if (result.equals("[\"ERROR\"]")) {
-                Snackbar make = Snackbar.make(ConversationFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, -1);
-                make.show();
+                // Shown only while the view is there: a left tab has no parent for the snackbar.
+                if (binding != null) {
+                    Snackbar make = Snackbar.make(ConversationFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, -1);
+                    make.show();
+                }
                 return;
             }
             try {
@@ -529,10 +531,10 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
 
                 // Engine languages are set after speaking, so the first translation uses whatever
                 // language each engine had, with a status still at 0. leftTts is set to the target
-                // language and rightTts to the source language. The code is passed whole as a
-                // Locale language, for example "en-IN".
-                leftTtsStatus = leftTts.setLanguage(new Locale(toLanguage));
-                rightTtsStatus = rightTts.setLanguage(new Locale(fromLanguage));
+                // language and rightTts to the source language. The code is read as a language
+                // tag, so "en-IN" gives language "en" and country "IN".
+                leftTtsStatus = leftTts.setLanguage(Locale.forLanguageTag(toLanguage));
+                rightTtsStatus = rightTts.setLanguage(Locale.forLanguageTag(fromLanguage));
 
             } catch (Exception unused) {
 
@@ -541,12 +543,13 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
 
         /**
          * Only the first URL is fetched. Lines are joined without separators, which is harmless
-         * for JSON. On a non-200 status the result is an empty string, not the error marker.
+         * for JSON. A non-200 status gives the error marker, as a failed request does.
          */
         private String download(String... strArr) {
             StringBuilder sb = new StringBuilder();
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
-                HttpResponse execute = new DefaultHttpClient().execute(new HttpGet(strArr[0]));
+                HttpResponse execute = client.execute(new HttpGet(strArr[0]));
                 if (execute.getStatusLine().getStatusCode() == 200) {
                     InputStream content = execute.getEntity().getContent();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(content));
@@ -558,9 +561,14 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                         sb.append(readLine);
                     }
                     content.close();
+                } else {
+                    sb.append("[\"ERROR\"]");
                 }
             } catch (Exception e) {
                 sb.append("[\"ERROR\"]");
+            } finally {
+                // Closes the connection, and with it the stream, whatever the status or failure.
+                client.getConnectionManager().shutdown();
             }
             return sb.toString();
         }
@@ -597,6 +605,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                 for (PermissionRequest s : list) {
                     Log.d("XXXXXX", new StringBuilder().append("onPermissionRationaleShouldBeShown ").append(s.toString()).toString());
                 }
+                permissionToken.continuePermissionRequest();
             }
         }).check();
     }

@@ -147,7 +147,7 @@ public class HistoryFragment extends Fragment {
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
-                progressBar.setVisibility(View.GONE);
+                progressBar.post(() -> progressBar.setVisibility(View.GONE));
                 return null;
             }
         }

@@ -174,7 +174,9 @@ public class TranslateFragment extends Fragment {
     public final void initTts() {
         Log.d("XXXXXXX", "initTranslator " + sourceLang + " " + targetLang);
         // A new engine is built on every call, for example after each swap or pick. The previous
-        // instance is replaced without being shut down here.
+        // instances are shut down first, so their service bindings are released.
+        if (sourceTts != null) sourceTts.shutdown();
+        if (destTts != null) destTts.shutdown();
         sourceTts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -842,7 +844,7 @@ public class TranslateFragment extends Fragment {
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                        permissionToken.continuePermissionRequest();
                     }
 
                     @Override  
@@ -892,10 +894,11 @@ public class TranslateFragment extends Fragment {
             String[] urls = (String[]) objects;
             String str = urls[0];
             StringBuilder build = new StringBuilder();
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
-                HttpResponse execute = new DefaultHttpClient().execute(new HttpGet(str));
+                HttpResponse execute = client.execute(new HttpGet(str));
                 // A non-200 status leaves the body empty. new JSONArray("") then throws in
-                // onPostExecute, and the exception is swallowed, so nothing is shown or saved.
+                // onPostExecute, which shows the network error and saves nothing.
                 if (execute.getStatusLine().getStatusCode() == 200) {
                     InputStream content = execute.getEntity().getContent();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(content));
@@ -912,9 +915,12 @@ public class TranslateFragment extends Fragment {
                 }
             } catch (Exception e) {
                 // On any request or read failure, the body becomes ["ERROR"]. Its first element is
-                // a string, not an array, so getJSONArray(0) in onPostExecute throws. That
-                // exception is swallowed, which leaves the previous result and history untouched.
+                // a string, not an array, so getJSONArray(0) in onPostExecute throws. The history
+                // is left untouched and the network error is shown.
                 build.append("[\"ERROR\"]");
+            } finally {
+                // Closes the connection, and with it the stream, whatever the status or failure.
+                client.getConnectionManager().shutdown();
             }
             return build.toString();
         }
@@ -944,8 +950,9 @@ public class TranslateFragment extends Fragment {
                 TranslateFragment.this.targetLang = langTo.code;
                 TranslateFragment.this.resultText.setText(transResult);
                 // The new row's id is kept so the star button can mark this exact entry. Each
-                // entry is stored with favorite "0".
+                // entry is stored with favorite "0", and the star is shown unmarked for it.
                 TranslateFragment.this.historyId = TranslateFragment.this.historyStore.insertTranslation(langFrom.displayName, TranslateFragment.this.sourceInput.getText().toString().trim(), langTo.displayName, TranslateFragment.this.resultText.getText().toString().trim(), "0");
+                binding.ivStar.setImageResource(zalsalia.all.language.voicetranslator.R.drawable.ic_star);
                 // Both engines are re-pointed at the codes just re-read from prefs. This keeps
                 // speech in step after a swap or a picker change that happened while the request
                 // was in flight.
@@ -961,7 +968,12 @@ public class TranslateFragment extends Fragment {
                     binding.copyq.performClick();
                 }
             } catch (Exception ignored) {
-
+                // A failed or refused request hides the result card, which still holds the
+                // previous text, and says so, while the view is still there.
+                if (binding != null) {
+                    binding.viewTo.setVisibility(View.GONE);
+                    Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, -1).show();
+                }
             }
 
 

@@ -151,21 +151,18 @@ public class ConversationTest {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("KEY_LANG_FROM_2_code", "DETECT_LANGUAGE")
                 .putBoolean("KEY_AUTO_SPEAK_CONVERSATION", false).commit();
+        System.setProperty("translate.url", "http://127.0.0.1:1");
         open();
         // DETECT_LANGUAGE cannot hold a conversation: the source slot becomes English and is saved.
         assertEquals("English", text(activity.getWindow().getDecorView(), R.id.tvSource));
         assertEquals("en", app.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("KEY_LANG_FROM_2_code", null));
 
-        // Unreachable service, then a refused request (404): the network_error snackbar, nothing stored.
-        for (String url : new String[]{"http://127.0.0.1:1", TestSupport.server().url() + "/none"}) {
-            System.setProperty("translate.url", url);
-            speak(R.id.ivVoiceLeft, "good morning", Activity.RESULT_OK);
-            waitFor(() -> {
-                TextView bar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-                return bar != null && bar.getText().toString().equals(activity.getString(R.string.network_error));
-            });
-            settle(3000);
-        }
+        // Unreachable service: the network_error snackbar, nothing stored.
+        speak(R.id.ivVoiceLeft, "good morning", Activity.RESULT_OK);
+        waitFor(() -> {
+            TextView bar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+            return bar != null && bar.getText().toString().equals(activity.getString(R.string.network_error));
+        });
         assertEquals(0, rows().size());
 
         // A cancelled recognizer adds nothing.

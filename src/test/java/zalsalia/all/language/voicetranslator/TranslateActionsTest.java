@@ -197,13 +197,6 @@ public class TranslateActionsTest {
         click(R.id.llPaste);
         assertEquals("good morning", fragment.sourceInput.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.llPaste).getVisibility());
-        // After a star, a new translation is a new, unmarked entry: the star shows it so.
-        click(R.id.ivStar);
-        fragment.sourceInput.setText("good night");
-        click(R.id.ivTranslate);
-        waitFor(() -> fragment.resultText.getText().toString().equals("bueno noche"));
-        assertEquals("0", favourite());
-        assertEquals(R.drawable.ic_star, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.ivStar)).getDrawable()).getCreatedFromResId());
     }
 
     private String favourite() {

@@ -107,8 +107,8 @@ public final class SegmentedByteString extends ByteString {
       // Compare the part of this segment that lies in the range.
       int segmentPos = directory[segments.length + segmentIndex];
       // Offset within the segment's data, added to where that data begins in its backing array.
-      int segmentPos2 = offset - segmentOffset;
-      if (!other.rangeEquals(otherOffset, segments[segmentIndex], segmentPos + segmentPos2, stepSize)) {
+      int offsetInSegment = offset - segmentOffset;
+      if (!other.rangeEquals(otherOffset, segments[segmentIndex], segmentPos + offsetInSegment, stepSize)) {
         return false;
       }
 
@@ -137,8 +137,8 @@ public final class SegmentedByteString extends ByteString {
 
       // Compare the part of this segment that lies in the range.
       int segmentPos = directory[segments.length + segmentIndex];
-      int segmentPos2 = offset - segmentOffset;
-      if (!Util.arrayRangeEquals(segments[segmentIndex], segmentPos + segmentPos2, other, otherOffset, stepSize)) {
+      int offsetInSegment = offset - segmentOffset;
+      if (!Util.arrayRangeEquals(segments[segmentIndex], segmentPos + offsetInSegment, other, otherOffset, stepSize)) {
         return false;
       }
 
@@ -157,10 +157,8 @@ public final class SegmentedByteString extends ByteString {
     Util.checkOffsetAndCount(directory[segments.length - 1], pos, 1);
     int segment = segment(pos);
     int segmentOffset = (segment == 0) ? 0 : directory[segment - 1];
-    int[] _i_segments = directory;
-    byte[][] _segments = segments;
-    int segmentPos = _i_segments[_segments.length + segment];
-    return _segments[segment][pos - segmentOffset + segmentPos];
+    int segmentPos = directory[segments.length + segment];
+    return segments[segment][pos - segmentOffset + segmentPos];
   }
 
   @Override public int size() {
@@ -175,7 +173,7 @@ public final class SegmentedByteString extends ByteString {
      * Returns a copy as a single-segment byte array.
      */
     public byte[] joinSegments() {
-        byte[] result = new byte[directory[segments.length - 1]]; // 마지막 index 에 부분총합이 저장되어 있음
+        byte[] result = new byte[directory[segments.length - 1]]; // the last cumulative entry is the total size
         int segmentOffset = 0;
         for (int s = 0, count = segments.length; s < count; s++) {
             int segmentPos = directory[count + s];

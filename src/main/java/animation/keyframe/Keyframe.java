@@ -21,10 +21,10 @@ public class Keyframe<T> {
      */
     public Float endFrame;
 
-    public float startProgressCache = -3.9876458E06F;
-    public float endProgressCache = -3.9876458E06F;
-    public int cs = 784923401;
-    public int ce = 784923401;
+    public float startValueFloat = -3.9876458E06F;
+    public float endValueFloat = -3.9876458E06F;
+    public int startValueInt = 784923401;
+    public int endValueInt = 784923401;
     /**
      * Float.MIN_VALUE marks "not yet computed". The values are cached once and never invalidated,
      * so later changes to endFrame are not reflected.

@@ -191,10 +191,10 @@ public class LanguageRegistry {
     }
 
     public static IObjectWrapper readBinderInterface(Parcel parcel) {
-        IObjectWrapper prefs = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled here, so callers must not touch it afterwards.
         parcel.recycle();
-        return prefs;
+        return wrapper;
     }
 
     public static Object getBundleValue(Bundle bundle, String a, String b, String c, String d) {

@@ -2,38 +2,43 @@ package transport.runtime;
 
 import android.util.Log;
 
+import com.google.android.datatransport.cct.CctTransportBackend.HttpRequest;
+import com.google.android.datatransport.cct.CctTransportBackend.HttpResponse;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+
 import java.net.URL;
 
 import string.util.LanguageRegistry;
 
 public final class TransportUtils {
-    public static String tagWithPrefix(String str) {
+    public static String tagWithPrefix(String tag) {
         // Every tag gets the "TransportRuntime." prefix.
-        return LanguageRegistry.concatTwo("TransportRuntime.", str);
+        return LanguageRegistry.concatTwo("TransportRuntime.", tag);
     }
 
-    public static void logInfo(String log, String str) {
-        Log.i(tagWithPrefix(log), str);
+    public static void logInfo(String tag, String message) {
+        Log.i(tagWithPrefix(tag), message);
     }
 
-    public static void logDebug(String log, String str, Object obj) {
-        // String.format throws IllegalFormatException when str does not fit the arguments.
-        Log.d(tagWithPrefix(log), String.format(str, obj));
+    public static void logDebug(String tag, String format, Object arg) {
+        // String.format throws IllegalFormatException when format does not fit the arguments.
+        Log.d(tagWithPrefix(tag), String.format(format, arg));
     }
 
-    public static void logDebugFormatted(String log, String str, Object... objArr) {
-        Log.d(tagWithPrefix(log), String.format(str, objArr));
+    public static void logDebugFormatted(String tag, String format, Object... args) {
+        Log.d(tagWithPrefix(tag), String.format(format, args));
     }
 
-    public static void logError(String log, String str, Throwable e) {
-        Log.e(tagWithPrefix(log), str, e);
+    public static void logError(String tag, String message, Throwable e) {
+        Log.e(tagWithPrefix(tag), message, e);
     }
 
     /**
-     * A budget below 1 means one call with no redirects followed. Each redirect reuses request.b
-     * and request.c with the new URL. Backend exceptions propagate.
+     * A budget below 1 means one call with no redirects followed. Each redirect reuses the
+     * request's body and API key with the new URL. Backend exceptions propagate.
      */
-    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int redirects, TInput sendRequest, com.google.android.datatransport.runtime.retries.Function<TInput, TResult, TException> backend, com.google.android.datatransport.runtime.retries.RetryStrategy<TInput, TResult> processResponse) throws TException {
+    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int redirects, TInput sendRequest, Function<TInput, TResult, TException> backend, RetryStrategy<TInput, TResult> processResponse) throws TException {
         if (redirects < 1) {
             return backend.apply(sendRequest);
         }
@@ -41,13 +46,13 @@ public final class TransportUtils {
             TResult response = backend.apply(sendRequest);
             // These casts assume the concrete request and response types, and any other type
             // throws ClassCastException.
-            d.e.b.a.h.d_2.a request = (d.e.b.a.h.d_2.a) sendRequest;
-            d.e.b.a.h.d_2.b_2 backendResponse = (d.e.b.a.h.d_2.b_2) response;
-            URL url = backendResponse.b;
+            HttpRequest request = (HttpRequest) sendRequest;
+            HttpResponse backendResponse = (HttpResponse) response;
+            URL url = backendResponse.redirectUrl;
             Object newSendRequest;
             if (url != null) {
                 logDebug("CctTransportBackend", "Following redirect to: %s", url);
-                newSendRequest = new d.e.b.a.h.d_2.a(backendResponse.b, request.b, request.c);
+                newSendRequest = new HttpRequest(backendResponse.redirectUrl, request.requestBody, request.apiKey);
             } else {
                 newSendRequest = null;
             }

@@ -27,7 +27,8 @@ import java.util.List;
 import animation.keyframe.Keyframe;
 import animation.util.MathUtils;
 import animation.util.PathUtils;
-import d.e.b.a.h.d_2;
+import com.google.android.datatransport.cct.CctTransportBackend.HttpRequest;
+import com.google.android.datatransport.cct.CctTransportBackend.HttpResponse;
 import string.util.LanguageRegistry;
 import transport.runtime.TransportUtils;
 
@@ -95,22 +96,22 @@ public class LibraryCallsTest {
         URL first = new URL("http://127.0.0.1/a");
         URL second = new URL("http://127.0.0.1/b");
         List<URL> sent = new ArrayList<>();
-        Function<d_2.a, d_2.b_2, IOException> backend = request -> {
-            sent.add(request.a);
-            return new d_2.b_2(302, request.a.equals(first) ? second : (request.a.equals(second) ? first : null), 0);
+        Function<HttpRequest, HttpResponse, IOException> backend = request -> {
+            sent.add(request.url);
+            return new HttpResponse(302, request.url.equals(first) ? second : (request.url.equals(second) ? first : null), 0);
         };
-        d_2.a request = new d_2.a(first, "body", "gzip");
+        HttpRequest request = new HttpRequest(first, "body", "gzip");
         // A budget of 5 follows redirects until it runs out: five requests, alternating URLs.
-        d_2.b_2 last = TransportUtils.executeWithRedirects(5, request, backend, (in, out) -> null);
+        HttpResponse last = TransportUtils.executeWithRedirects(5, request, backend, (in, out) -> null);
         assertEquals(5, sent.size());
         assertEquals(second, sent.get(1));
-        assertEquals(302, last.a);
+        assertEquals(302, last.code);
         sent.clear();
         // No redirect: one request and its response.
-        Function<d_2.a, d_2.b_2, IOException> plain = in -> { sent.add(in.a); return new d_2.b_2(200, null, 0); };
-        assertEquals(200, TransportUtils.executeWithRedirects(3, request, plain, (in, out) -> null).a);
+        Function<HttpRequest, HttpResponse, IOException> plain = in -> { sent.add(in.url); return new HttpResponse(200, null, 0); };
+        assertEquals(200, TransportUtils.executeWithRedirects(3, request, plain, (in, out) -> null).code);
         assertEquals(1, sent.size());
-        assertEquals(200, TransportUtils.executeWithRedirects(0, request, plain, (in, out) -> null).a);
+        assertEquals(200, TransportUtils.executeWithRedirects(0, request, plain, (in, out) -> null).code);
         assertEquals("abcde", TransportUtils.interleaveStrings("ace", "bd"));
     }
 

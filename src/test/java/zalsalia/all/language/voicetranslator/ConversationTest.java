@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static zalsalia.all.language.voicetranslator.TestSupport.settle;
 import static zalsalia.all.language.voicetranslator.TestSupport.waitFor;
 
-/** Job 8: the Conversation tab, driven through MainActivity's bottom navigation. */
+/** The Conversation tab, driven through MainActivity's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static zalsalia.all.language.voicetranslator.TestSupport.waitFor;
 
-/** The language-name rules and saved languages the screens rest on, and SegmentedByteString (job 14). */
+/** The language-name rules and saved languages the screens rest on, and SegmentedByteString. */
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static zalsalia.all.language.voicetranslator.TestSupport.waitFor;
 
-/** Job 9: History lists the app's translations, stars and deletes them. */
+/** History lists the app's translations, stars and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalsalia.all.language.voicetranslator.TestSupport.waitFor;
 
-/** Jobs 1, 4, 10, 12 and 13: the screens, driven from MainActivity. */
+/** The screens, driven from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalsalia.all.language.voicetranslator.TestSupport.waitFor;
 
-/** Jobs 5, 6, 7: voice input, speech and the copy / paste / share / clear / star actions of the Translate screen. */
+/** Voice input, speech and the copy / paste / share / clear / star actions of the Translate screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateActionsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 11: translating typed text, detecting the source language, the rating prompt. */
+/** Translating typed text, detecting the source language, the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateFragmentTest {
     private ActivityController<MainActivity> controller;

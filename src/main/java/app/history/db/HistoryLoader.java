@@ -1,7 +1,6 @@
 package app.history.db;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
@@ -11,19 +10,18 @@ import zalsalia.all.language.voicetranslator.ui.history.HistoryFragment;
 public class HistoryLoader implements Runnable {
     public final HistoryFragment.HistoryLoadTask task;
 
-    public HistoryLoader(HistoryFragment.HistoryLoadTask historyLoadTask) {
-        this.task = historyLoadTask;
+    public HistoryLoader(HistoryFragment.HistoryLoadTask task) {
+        this.task = task;
     }
 
     // Loads the 50 most recent history rows into the fragment.
     @Override public void run() {
         HistoryFragment historyFragment = task.fragment;
-        SQLiteOpenHelper helper = historyFragment.activityHelper;
         ArrayList<HistoryEntry> list = new ArrayList<>();
         // Rows come newest first by ID and at most 50 are read; columns are read by position, so
         // the table's column order must stay id, source language, target language, source text,
         // timestamp, translated text.
-        Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT * FROM History ORDER BY ID DESC LIMIT 50", null);
+        Cursor cursor = historyFragment.database.getReadableDatabase().rawQuery("SELECT * FROM History ORDER BY ID DESC LIMIT 50", null);
         // On an empty result moveToFirst leaves the cursor after the last row, so the loop does
         // not run and an empty list is stored.
         cursor.moveToFirst();

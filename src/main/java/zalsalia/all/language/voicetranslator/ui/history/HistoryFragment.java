@@ -41,35 +41,35 @@ public class HistoryFragment extends Fragment {
     public ProgressBar progressBar;
     public TextView emptyView;
     public RecyclerView recyclerView;
-    public ConversationDatabase activityHelper;
+    public ConversationDatabase database;
     public AdManager adManager = new AdManager();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View root = inflater.inflate(zalsalia.all.language.voicetranslator.R.layout.fragment_history, container, false);
 
-        int i = zalsalia.all.language.voicetranslator.R.id.ads_container;
+        int missingId = zalsalia.all.language.voicetranslator.R.id.ads_container;
         CardView adsContainer = root.findViewById(zalsalia.all.language.voicetranslator.R.id.ads_container);
         if (adsContainer != null) {
-            i = zalsalia.all.language.voicetranslator.R.id.my_template;
+            missingId = zalsalia.all.language.voicetranslator.R.id.my_template;
             FrameLayout myTemplate = root.findViewById(zalsalia.all.language.voicetranslator.R.id.my_template);
             if (myTemplate != null) {
-                i = zalsalia.all.language.voicetranslator.R.id.progress;
+                missingId = zalsalia.all.language.voicetranslator.R.id.progress;
                 ProgressBar progress = root.findViewById(zalsalia.all.language.voicetranslator.R.id.progress);
                 if (progress != null) {
-                    i = zalsalia.all.language.voicetranslator.R.id.recycler_view;
+                    missingId = zalsalia.all.language.voicetranslator.R.id.recycler_view;
                     RecyclerView recyclerView = root.findViewById(zalsalia.all.language.voicetranslator.R.id.recycler_view);
                     if (recyclerView != null) {
-                        i = zalsalia.all.language.voicetranslator.R.id.toolbar;
+                        missingId = zalsalia.all.language.voicetranslator.R.id.toolbar;
                         RelativeLayout toolbar = root.findViewById(zalsalia.all.language.voicetranslator.R.id.toolbar);
                         if (toolbar != null) {
-                            i = zalsalia.all.language.voicetranslator.R.id.tvempty;
+                            missingId = zalsalia.all.language.voicetranslator.R.id.tvempty;
                             TextView tvempty = root.findViewById(zalsalia.all.language.voicetranslator.R.id.tvempty);
                             if (tvempty != null) {
                                 // The binding is built only after all six views are found, so its
                                 // fields are never null here.
                                 binding = new HistoryBinding((ConstraintLayout) root, adsContainer, myTemplate, progress, recyclerView, toolbar, tvempty);
-                                this.activityHelper = new ConversationDatabase(this.getActivity());
+                                this.database = new ConversationDatabase(this.getActivity());
                                 this.recyclerView = this.binding.recyclerView;
                                 this.progressBar = this.binding.progress;
                                 this.emptyView = this.binding.tvempty;
@@ -87,10 +87,9 @@ public class HistoryFragment extends Fragment {
                 }
             }
         }
-        // i always holds the ID of the last lookup tried, so the message names the first view that
-        // came back null, e.g. the progress bar ID when ads_container and my_template were found.
-        String resourceName = root.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        // missingId always holds the ID of the last lookup tried, so the message names the first view
+        // that came back null, e.g. the progress bar ID when ads_container and my_template were found.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -105,17 +104,17 @@ public class HistoryFragment extends Fragment {
     // Entries whose timestamp is not "0" come first, then by id, newest first.
     public class HistoryComparator implements Comparator<HistoryEntry> {
         @Override
-        public int compare(HistoryEntry historyEntry, HistoryEntry historyEntry2) {
+        public int compare(HistoryEntry first, HistoryEntry second) {
             // A "0" timestamp on the first entry only sorts it after a second entry with any other
             // timestamp.
-            if (historyEntry.timestamp.equals("0") && !historyEntry2.timestamp.equals("0")) {
+            if (first.timestamp.equals("0") && !second.timestamp.equals("0")) {
                 return 1;
             }
             // Reached when both timestamps are "0" or neither is. Ids compare as integers, highest
             // first, so "12" comes before "7" instead of after it as text would. A non-numeric id
             // makes parseInt throw NumberFormatException.
-            if (historyEntry.timestamp.equals("0") || !historyEntry2.timestamp.equals("0")) {
-                return Integer.compare(Integer.parseInt(historyEntry2.id), Integer.parseInt(historyEntry.id));
+            if (first.timestamp.equals("0") || !second.timestamp.equals("0")) {
+                return Integer.compare(Integer.parseInt(second.id), Integer.parseInt(first.id));
             }
             // The first entry has a non-"0" timestamp and the second has "0", so the first goes
             // ahead.
@@ -139,7 +138,7 @@ public class HistoryFragment extends Fragment {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 // The loading is handed to HistoryLoader with this task and posted to the UI
                 // thread. doInBackground then returns without waiting for it.
@@ -173,8 +172,7 @@ public class HistoryFragment extends Fragment {
                 } else {
                     adManager.showMediaView();
                 }
-                HistoryFragment historyFragment = HistoryFragment.this;
-                historyFragment.historyAdapter = new HistoryAdapter(historyFragment, historyFragment.historyItems);
+                HistoryFragment.this.historyAdapter = new HistoryAdapter(HistoryFragment.this, HistoryFragment.this.historyItems);
                 HistoryFragment.this.recyclerView.setAdapter(HistoryFragment.this.historyAdapter);
             } catch (Exception e) {
                 Log.e(HistoryFragment.class.getSimpleName(), e.getMessage());

@@ -12,7 +12,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         // Any value other than "0" is treated as favourite and becomes "0".
         if (entry.timestamp.equals("0")) {
-            adapter.helper.updateFavorite("1", entry.id +"");
+            adapter.helper.updateFavorite("1", entry.id);
 
 
             // Reflect change in local data
@@ -22,7 +22,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
         }
         else {
 
-            adapter.helper.updateFavorite("0", entry.id+"");
+            adapter.helper.updateFavorite("0", entry.id);
 
             // Reflect change in local data
 

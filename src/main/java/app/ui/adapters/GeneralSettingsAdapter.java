@@ -44,14 +44,12 @@ public class GeneralSettingsAdapter extends RecyclerView.Adapter{
         // preference through this holder's new listener.
         viewHolder.toggleSwitch.setChecked(items.get(position).checked);
 
-        SettingSwitchListener  settingSwitchListener=new SettingSwitchListener(this,viewHolder);
         // Replacing the listener on every bind keeps a recycled switch from reporting to an
         // earlier row's holder.
-        viewHolder.toggleSwitch.setOnCheckedChangeListener(settingSwitchListener);
+        viewHolder.toggleSwitch.setOnCheckedChangeListener(new SettingSwitchListener(this,viewHolder));
 
-        SettingRowClickListener rowClickListener=new SettingRowClickListener(this,viewHolder);
         // The row's click is forwarded to the switch by SettingRowClickListener.
-        viewHolder.itemView.setOnClickListener(rowClickListener);
+        viewHolder.itemView.setOnClickListener(new SettingRowClickListener(this,viewHolder));
 
 
 

@@ -32,9 +32,8 @@ public class LanguageItemClickListener implements View.OnClickListener{
         LanguageAdapter.clearSelections(adapter,adapter.filteredLanguages);
         holder.itemView.setBackgroundResource(R.drawable.box_selector_from);
         holder.doneIcon.setVisibility(View.VISIBLE);
-        ConversationDatabase conversationDatabase=new ConversationDatabase(v.getContext());
         // Every conversation is wiped whenever a language is picked.
-        conversationDatabase.clearAll();
+        new ConversationDatabase(v.getContext()).clearAll();
         adapter.notifyDataSetChanged();
         adapter.activity.setResult(Activity.RESULT_OK);
         adapter.activity.finish();

@@ -23,9 +23,7 @@ import zalsalia.all.language.voicetranslator.R;
 public class OtherOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        int c=holder.getAdapterPosition();
-
-        switch (c)
+        switch (holder.getAdapterPosition())
         {
             case 0:
                 // Rating dialog; the listener in RateDialogContext starts the in-app review flow
@@ -57,15 +55,13 @@ public class OtherOptionClickListener implements View.OnClickListener {
                     Intent intentShare = new Intent("android.intent.action.SEND");
                     intentShare.setType("text/plain");
                     intentShare.putExtra("android.intent.extra.SUBJECT", adapter.activity.getString(R.string.app_name));
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("\nLet me recommend you this application\n\n");
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append("https://play.google.com/store/apps/details?id=");
+                    StringBuilder shareText = new StringBuilder();
+                    shareText.append("\nLet me recommend you this application\n\n");
+                    shareText.append("https://play.google.com/store/apps/details?id=");
                     // The shared link uses a fixed package id, not getPackageName().
-                    stringBuilder2.append("zalsalia.all.language.voicetranslator");
-                    stringBuilder.append(stringBuilder2.toString());
-                    stringBuilder.append("\n\n");
-                    intentShare.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+                    shareText.append("zalsalia.all.language.voicetranslator");
+                    shareText.append("\n\n");
+                    intentShare.putExtra("android.intent.extra.TEXT", shareText.toString());
                     adapter.activity.startActivity(Intent.createChooser(intentShare, "Choose one"));
                 } catch (Exception e) {
                 }

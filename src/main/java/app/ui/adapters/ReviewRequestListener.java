@@ -15,14 +15,13 @@ import com.google.android.gms.tasks.TaskExecutors;
  * Handles completion of the review-info request: launches the in-app review flow when it
  * succeeded, otherwise sends the user to the store listing.
  */
-public final class ReviewRequestListener implements OnCompleteListener {
+public final class ReviewRequestListener implements OnCompleteListener<ReviewInfo> {
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            // The task result is only read after success is checked, so the cast runs only on a
-            // completed request.
-            ReviewInfo info = (ReviewInfo) task.getResult();
+            // The task result is read only once the request has succeeded.
+            ReviewInfo info = task.getResult();
             Task<Void> launchTask = reviewManager.launchReviewFlow(rateContext.listener.adapter.activity, info);
             // If the review flow fails to launch, ReviewFailureListener falls back to the store
             // page.

@@ -11,7 +11,7 @@ import app.util.LanguagePrefs;
 public class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener{
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Context context = compoundButton.getContext();
         String key;
 
@@ -31,7 +31,7 @@ public class SettingSwitchListener implements CompoundButton.OnCheckedChangeList
                 return;
         }
 
-        LanguagePrefs.putBoolean(context, key, b);
+        LanguagePrefs.putBoolean(context, key, isChecked);
     }
 
     public final GeneralSettingsAdapter.GeneralViewHolder holder;

@@ -3,6 +3,7 @@ package app.exit;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import app.ads.AdManager;
@@ -67,8 +68,7 @@ public class ExitDialog extends BottomSheetDialog {
     @Override
     public void show() {
         super.show();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height wrapping the
-        // content.
-        getWindow().setLayout(-1, -2);
+        // Full width, with the height wrapping the content.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -48,26 +48,26 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        LanguageViewHolder h = ((LanguageViewHolder) holder);
+        LanguageViewHolder languageHolder = (LanguageViewHolder) holder;
 
         // Line one shows the name in the device language. Line two shows it in the language
         // itself, e.g. "de" gives "German" / "Deutsch".
-        h.nameView.setText(LanguageUtils.getDisplayName(languages.get(position), currentLanguage));
-        h.subtitleView.setText(LanguageUtils.getDisplayName(languages.get(position), languages.get(position)));
+        languageHolder.nameView.setText(LanguageUtils.getDisplayName(languages.get(position), currentLanguage));
+        languageHolder.subtitleView.setText(LanguageUtils.getDisplayName(languages.get(position), languages.get(position)));
 
         // If a language is already selected, show the selection
         if (languages.get(position).equals(selectedCode)) {
-            h.itemView.setBackgroundResource(R.drawable.box_selector_from);
-            h.checkIcon.setVisibility(View.VISIBLE);
+            languageHolder.itemView.setBackgroundResource(R.drawable.box_selector_from);
+            languageHolder.checkIcon.setVisibility(View.VISIBLE);
         }
         // Else hide
         else {
-            h.itemView.setBackgroundColor(h.itemView.getContext().getResources().getColor(android.R.color.transparent));
-            h.checkIcon.setVisibility(View.GONE);
+            languageHolder.itemView.setBackgroundColor(languageHolder.itemView.getContext().getResources().getColor(android.R.color.transparent));
+            languageHolder.checkIcon.setVisibility(View.GONE);
         }
 
         // Handle language click
-        h.itemView.setOnClickListener(new LanguageClickListener(this, position,h));
+        languageHolder.itemView.setOnClickListener(new LanguageClickListener(this, position,languageHolder));
     }
 
     @Override

@@ -9,18 +9,17 @@ public class LanguageClickListener implements View.OnClickListener {
     public final int position;
     public final LanguageAdapter.LanguageViewHolder holder;
 
-    public LanguageClickListener(LanguageAdapter owner, int position, LanguageAdapter.LanguageViewHolder holder) {
-        adapter = owner;
+    public LanguageClickListener(LanguageAdapter adapter, int position, LanguageAdapter.LanguageViewHolder holder) {
+        this.adapter = adapter;
         this.position = position;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        LanguageAdapter owner = adapter;
         // Stores the code at the position captured when the row was bound. If the list changes
         // without rebinding, that index can point at another code or fall out of range.
-        owner.selectedCode = owner.languages.get(position);
+        adapter.selectedCode = adapter.languages.get(position);
         // Only this row is highlighted. Clearing the previously selected row is left to the call
         // below.
         holder.itemView.setBackgroundResource(R.drawable.box_selector_from);

@@ -129,8 +129,8 @@ public class LanguageUtils {
         LanguageRegistry.addWrappedString("ur", supportedLanguages);
         LanguageRegistry.addWrappedString("vi", supportedLanguages);
 
-        for (LanguageOption l : supportedLanguages) {
-            languagesByCode.put(l.code, l);
+        for (LanguageOption option : supportedLanguages) {
+            languagesByCode.put(option.code, option);
         }
 
         Collections.sort(supportedLanguages);
@@ -142,10 +142,10 @@ public class LanguageUtils {
      * by this call.
      */
     public static void  setAppLocale(Context c, String localeCode) {
-        Locale l = new Locale(localeCode);
-        Locale.setDefault(l);
+        Locale locale = new Locale(localeCode);
+        Locale.setDefault(locale);
         Configuration config = c.getResources().getConfiguration();
-        config.locale = l;
+        config.locale = locale;
         c.getResources().updateConfiguration(config,
                 c.getResources().getDisplayMetrics());
     }

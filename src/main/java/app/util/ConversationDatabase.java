@@ -52,12 +52,12 @@ public class ConversationDatabase extends SQLiteOpenHelper {
     }
 
     // Returns the new row id.
-    public long insert(ChatMessage m) {
+    public long insert(ChatMessage message) {
         ContentValues values = new ContentValues();
-        values.put("text", m.text);
-        values.put("timestamp", m.timestamp);
-        values.put("status", m.status);
-        values.put("sender", m.senderName);
+        values.put("text", message.text);
+        values.put("timestamp", message.timestamp);
+        values.put("status", message.status);
+        values.put("sender", message.senderName);
         return getWritableDatabase().insert("Conversation", null, values);
     }
 

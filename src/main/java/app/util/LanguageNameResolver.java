@@ -20,14 +20,13 @@ public class LanguageNameResolver {
     public static LinkedHashMap<String, Language> languages = new LinkedHashMap<>();
 
     public static void init() {
-        ArrayList list = new ArrayList();
+        ArrayList<Language> list = new ArrayList<>();
         for (String code : LanguageUtils.preferredCodes) {
             LanguageRegistry.addWrappedStringAlt(code, list);
         }
         Collections.sort(list);
         languages = new LinkedHashMap<>();
-        for (Object o : list) {
-            Language language = (Language) o;
+        for (Language language : list) {
             languages.put(language.code, language);
         }
     }

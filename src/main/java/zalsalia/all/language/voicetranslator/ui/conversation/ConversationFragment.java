@@ -1,5 +1,6 @@
 package zalsalia.all.language.voicetranslator.ui.conversation;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -89,20 +90,18 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         this.toLanguage = "en-IN";
         this.activeFromSource = false;
         this.adManager = new AdManager();
-        this.mSpeechRecognition = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback() {
+        this.mSpeechRecognition = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
 
             @Override
-            public void onActivityResult(Object obj) {
-                ActivityResult activityResult = (ActivityResult) obj;
-                // Only a RESULT_OK result (-1) that carries data is used; a cancelled recognizer
+            public void onActivityResult(ActivityResult activityResult) {
+                // Only a RESULT_OK result that carries data is used; a cancelled recognizer
                 // or one with no data is ignored, so no message is added.
-                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
-                    ArrayList<String> stringArrayListExtra = activityResult.getData().getStringArrayListExtra("android.speech.extra.RESULTS");
-                    Handler handler = new Handler();
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
+                    ArrayList<String> results = activityResult.getData().getStringArrayListExtra("android.speech.extra.RESULTS");
                     // Results go through a 500 ms delayed post instead of being handled inline.
                     // The list comes from the RESULTS extra and may be null if the recognizer sent
                     // none.
-                    handler.postDelayed(new SpeechResultRunnable(ConversationFragment.this, stringArrayListExtra), 500);
+                    new Handler().postDelayed(new SpeechResultRunnable(ConversationFragment.this, results), 500);
                 }
             }
         });

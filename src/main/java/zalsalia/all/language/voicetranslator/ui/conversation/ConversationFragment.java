@@ -123,17 +123,17 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
      */
     public void speak(ChatMessage message, int side) {
         if (side == 0) {
-            if (this.rightTtsStatus != -1 && this.rightTtsStatus != -2) {
+            if (this.rightTtsStatus != TextToSpeech.LANG_MISSING_DATA && this.rightTtsStatus != TextToSpeech.LANG_NOT_SUPPORTED) {
                 this.rightTts.speak(message.text, TextToSpeech.QUEUE_FLUSH, null, null);
                 return;
             }
-        } else if (this.leftTtsStatus != -1 && this.leftTtsStatus != -2) {
+        } else if (this.leftTtsStatus != TextToSpeech.LANG_MISSING_DATA && this.leftTtsStatus != TextToSpeech.LANG_NOT_SUPPORTED) {
             this.leftTts.speak(message.text, TextToSpeech.QUEUE_FLUSH, null, null);
             return;
         }
         // This is reached only when the chosen engine reported an unusable language. A successful
         // speak returns early.
-        Snackbar.make(this.rootView, getString(zalsalia.all.language.voicetranslator.R.string.no_support), -1).show();
+        Snackbar.make(this.rootView, getString(zalsalia.all.language.voicetranslator.R.string.no_support), Snackbar.LENGTH_SHORT).show();
     }
 
     public void startSpeechRecognition(boolean activatedFromBottom) {
@@ -299,7 +299,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                                         return;
                                                                                     }
                                                                                 }
-                                                                                Toast.makeText(getActivity(), getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
+                                                                                Toast.makeText(getActivity(), getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), Toast.LENGTH_SHORT).show();
                                                                             }
                                                                         });
                                                                         binding.sendButton.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                                         return;
                                                                                     }
                                                                                 }
-                                                                                Toast.makeText(getActivity(), getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
+                                                                                Toast.makeText(getActivity(), getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), Toast.LENGTH_SHORT).show();
                                                                             }
                                                                         });
                                                                         binding.inputBar.setOnClickListener(new View.OnClickListener() {
@@ -471,7 +471,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
             if (result.equals("[\"ERROR\"]")) {
                 // Shown only while the view is there: a left tab has no parent for the snackbar.
                 if (binding != null) {
-                    Snackbar make = Snackbar.make(ConversationFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, -1);
+                    Snackbar make = Snackbar.make(ConversationFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, Snackbar.LENGTH_SHORT);
                     make.show();
                 }
                 return;
@@ -614,7 +614,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         // This acts only on key-up (action 1) of the Back key (code 4) while the back button is
         // shown. It always returns false, so the event still reaches the default back handling
         // after the button is hidden.
-        if (keyEvent.getAction() != 1 || i != 4 || !backButtonShown) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || i != KeyEvent.KEYCODE_BACK || !backButtonShown) {
             return false;
         }
         this.binding.backButton.setVisibility(View.GONE);

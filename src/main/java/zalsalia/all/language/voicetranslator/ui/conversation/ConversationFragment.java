@@ -43,7 +43,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -196,8 +195,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         // Conversation mode cannot use auto-detect. A stored DETECT_LANGUAGE source is replaced by
         // the "en" entry and saved, and then both codes are reloaded.
         this.fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2").code;
-        boolean equals = fromLanguage.equals("DETECT_LANGUAGE");
-        if (equals) {
+        if (fromLanguage.equals("DETECT_LANGUAGE")) {
             // This assumes the resolver's map always holds "en". A missing entry would throw a
             // NullPointerException here.
             Language language = LanguageNameResolver.languages.get("en");
@@ -207,60 +205,59 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         this.fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2").code;
         this.toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO_2").code;
 
-        View inflate = inflater.inflate(zalsalia.all.language.voicetranslator.R.layout.fragment_conversation, container, false);
-        // i tracks the id of the view being looked up. When a lookup returns null, the exception
+        View view = inflater.inflate(zalsalia.all.language.voicetranslator.R.layout.fragment_conversation, container, false);
+        // id tracks the id of the view being looked up. When a lookup returns null, the exception
         // below names that id.
-        int i = zalsalia.all.language.voicetranslator.R.id.ads_container;
-        CardView adsContainer = (CardView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ads_container);
+        int id = zalsalia.all.language.voicetranslator.R.id.ads_container;
+        CardView adsContainer = (CardView) view.findViewById(zalsalia.all.language.voicetranslator.R.id.ads_container);
         if (adsContainer != null) {
-            i = zalsalia.all.language.voicetranslator.R.id.chat_view;
-            ChatView chatView = (ChatView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.chat_view);
+            id = zalsalia.all.language.voicetranslator.R.id.chat_view;
+            ChatView chatView = (ChatView) view.findViewById(zalsalia.all.language.voicetranslator.R.id.chat_view);
             if (chatView != null) {
-                i = zalsalia.all.language.voicetranslator.R.id.ivChange;
-                RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivChange);
-                if (relativeLayout != null) {
-                    i = zalsalia.all.language.voicetranslator.R.id.ivDest;
-                    ImageView ivDest = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivDest);
+                id = zalsalia.all.language.voicetranslator.R.id.ivChange;
+                RelativeLayout ivChange = (RelativeLayout) view.findViewById(zalsalia.all.language.voicetranslator.R.id.ivChange);
+                if (ivChange != null) {
+                    id = zalsalia.all.language.voicetranslator.R.id.ivDest;
+                    ImageView ivDest = (ImageView) view.findViewById(zalsalia.all.language.voicetranslator.R.id.ivDest);
                     if (ivDest != null) {
-                        i = zalsalia.all.language.voicetranslator.R.id.ivRemove;
-                        ImageView ivRemove = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivRemove);
+                        id = zalsalia.all.language.voicetranslator.R.id.ivRemove;
+                        ImageView ivRemove = (ImageView) view.findViewById(zalsalia.all.language.voicetranslator.R.id.ivRemove);
                         if (ivRemove != null) {
-                            i = zalsalia.all.language.voicetranslator.R.id.ivSource;
-                            ImageView ivSource = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivSource);
+                            id = zalsalia.all.language.voicetranslator.R.id.ivSource;
+                            ImageView ivSource = (ImageView) view.findViewById(zalsalia.all.language.voicetranslator.R.id.ivSource);
                             if (ivSource != null) {
-                                i = zalsalia.all.language.voicetranslator.R.id.ivVoiceLeft;
-                                ImageView ivVoiceLeft = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivVoiceLeft);
+                                id = zalsalia.all.language.voicetranslator.R.id.ivVoiceLeft;
+                                ImageView ivVoiceLeft = (ImageView) view.findViewById(zalsalia.all.language.voicetranslator.R.id.ivVoiceLeft);
                                 if (ivVoiceLeft != null) {
-                                    i = zalsalia.all.language.voicetranslator.R.id.ivVoiceRight;
-                                    ImageView ivVoiceRight = (ImageView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.ivVoiceRight);
+                                    id = zalsalia.all.language.voicetranslator.R.id.ivVoiceRight;
+                                    ImageView ivVoiceRight = (ImageView) view.findViewById(zalsalia.all.language.voicetranslator.R.id.ivVoiceRight);
                                     if (ivVoiceRight != null) {
-                                        i = zalsalia.all.language.voicetranslator.R.id.llLanguage;
-                                        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.llLanguage);
-                                        if (linearLayout != null) {
-                                            i = zalsalia.all.language.voicetranslator.R.id.my_template;
-                                            FrameLayout frameLayout = (FrameLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.my_template);
-                                            if (frameLayout != null) {
-                                                i = zalsalia.all.language.voicetranslator.R.id.rlLanguageLeft;
-                                                RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.rlLanguageLeft);
-                                                if (relativeLayout2 != null) {
-                                                    i = zalsalia.all.language.voicetranslator.R.id.rlLanguageRight;
-                                                    RelativeLayout relativeLayout3 = (RelativeLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.rlLanguageRight);
-                                                    if (relativeLayout3 != null) {
-                                                        i = zalsalia.all.language.voicetranslator.R.id.rl_voice;
-                                                        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.rl_voice);
-                                                        if (linearLayout2 != null) {
-                                                            i = zalsalia.all.language.voicetranslator.R.id.toolbar;
-                                                            RelativeLayout relativeLayout6 = (RelativeLayout) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.toolbar);
-                                                            if (relativeLayout6 != null) {
-                                                                i = zalsalia.all.language.voicetranslator.R.id.tvDest;
-                                                                TextView tvDest = (TextView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvDest);
+                                        id = zalsalia.all.language.voicetranslator.R.id.llLanguage;
+                                        LinearLayout llLanguage = (LinearLayout) view.findViewById(zalsalia.all.language.voicetranslator.R.id.llLanguage);
+                                        if (llLanguage != null) {
+                                            id = zalsalia.all.language.voicetranslator.R.id.my_template;
+                                            FrameLayout myTemplate = (FrameLayout) view.findViewById(zalsalia.all.language.voicetranslator.R.id.my_template);
+                                            if (myTemplate != null) {
+                                                id = zalsalia.all.language.voicetranslator.R.id.rlLanguageLeft;
+                                                RelativeLayout rlLanguageLeft = (RelativeLayout) view.findViewById(zalsalia.all.language.voicetranslator.R.id.rlLanguageLeft);
+                                                if (rlLanguageLeft != null) {
+                                                    id = zalsalia.all.language.voicetranslator.R.id.rlLanguageRight;
+                                                    RelativeLayout rlLanguageRight = (RelativeLayout) view.findViewById(zalsalia.all.language.voicetranslator.R.id.rlLanguageRight);
+                                                    if (rlLanguageRight != null) {
+                                                        id = zalsalia.all.language.voicetranslator.R.id.rl_voice;
+                                                        LinearLayout rlVoice = (LinearLayout) view.findViewById(zalsalia.all.language.voicetranslator.R.id.rl_voice);
+                                                        if (rlVoice != null) {
+                                                            id = zalsalia.all.language.voicetranslator.R.id.toolbar;
+                                                            RelativeLayout toolbar = (RelativeLayout) view.findViewById(zalsalia.all.language.voicetranslator.R.id.toolbar);
+                                                            if (toolbar != null) {
+                                                                id = zalsalia.all.language.voicetranslator.R.id.tvDest;
+                                                                TextView tvDest = (TextView) view.findViewById(zalsalia.all.language.voicetranslator.R.id.tvDest);
                                                                 if (tvDest != null) {
-                                                                    i = zalsalia.all.language.voicetranslator.R.id.tvSource;
-                                                                    TextView tvSource = (TextView) inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvSource);
+                                                                    id = zalsalia.all.language.voicetranslator.R.id.tvSource;
+                                                                    TextView tvSource = (TextView) view.findViewById(zalsalia.all.language.voicetranslator.R.id.tvSource);
                                                                     if (tvSource != null) {
-                                                                        ConstraintLayout root = (ConstraintLayout) inflate;
-                                                                        ChatLayoutBinding chatLayoutBinding = new ChatLayoutBinding(root, adsContainer, chatView, relativeLayout, ivDest, ivRemove, ivSource, ivVoiceLeft, ivVoiceRight, linearLayout, frameLayout, relativeLayout2, relativeLayout3, linearLayout2, relativeLayout6, tvDest, tvSource);
-                                                                        this.binding = chatLayoutBinding;
+                                                                        ConstraintLayout root = (ConstraintLayout) view;
+                                                                        this.binding = new ChatLayoutBinding(root, adsContainer, chatView, ivChange, ivDest, ivRemove, ivSource, ivVoiceLeft, ivVoiceRight, llLanguage, myTemplate, rlLanguageLeft, rlLanguageRight, rlVoice, toolbar, tvDest, tvSource);
                                                                         this.rootView = root;
                                                                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                                         this.database = new ConversationDatabase(getActivity());
@@ -272,10 +269,8 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                         new Thread(new Runnable() {
 
                                                                             public void run() {
-                                                                                ConversationFragment conversationFragment = ConversationFragment.this;
-                                                                                Objects.requireNonNull(conversationFragment);
-                                                                                conversationFragment.leftTts = new TextToSpeech(conversationFragment.getActivity(), new LeftTtsInitListener(conversationFragment));
-                                                                                conversationFragment.rightTts = new TextToSpeech(conversationFragment.getActivity(), new RightTtsInitListener(conversationFragment));
+                                                                                leftTts = new TextToSpeech(getActivity(), new LeftTtsInitListener(ConversationFragment.this));
+                                                                                rightTts = new TextToSpeech(getActivity(), new RightTtsInitListener(ConversationFragment.this));
                                                                             }
                                                                         }).start();
                                                                         chatView.setClickChatViewListener(this);
@@ -376,7 +371,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(i));
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     /**
@@ -386,14 +381,12 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
      */
     @Override
     public void onDestroyView() {
-        TextToSpeech textToSpeech = this.leftTts;
-        if (textToSpeech != null) {
-            textToSpeech.stop();
+        if (this.leftTts != null) {
+            this.leftTts.stop();
             this.leftTts.shutdown();
         }
-        TextToSpeech textToSpeech2 = this.rightTts;
-        if (textToSpeech2 != null) {
-            textToSpeech2.stop();
+        if (this.rightTts != null) {
+            this.rightTts.stop();
             this.rightTts.shutdown();
         }
         super.onDestroyView();
@@ -434,9 +427,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
             for (int i = messages.size() - 1; i >= 0; i--) {
                 ChatMessage chatMessage = messages.get(i);
                 if (chatMessage.read) {
-                    ConversationDatabase db = this.database;
-                    String str = chatMessage.id;
-                    db.getWritableDatabase().delete("Conversation", "id=?", new String[]{str});
+                    this.database.getWritableDatabase().delete("Conversation", "id=?", new String[]{chatMessage.id});
                 }
             }
             new Thread(new MessageReloader(this)).start();
@@ -460,19 +451,18 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
-            return download((String[]) objArr);
+        public Object doInBackground(Object[] params) {
+            return download((String[]) params);
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            String result = (String) obj;
+        public void onPostExecute(Object output) {
+            String result = (String) output;
             // download() yields this exact marker when the request threw or the status was not 200.
             if (result.equals("[\"ERROR\"]")) {
                 // Shown only while the view is there: a left tab has no parent for the snackbar.
                 if (binding != null) {
-                    Snackbar make = Snackbar.make(ConversationFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, Snackbar.LENGTH_SHORT);
-                    make.show();
+                    Snackbar.make(ConversationFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, Snackbar.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -480,16 +470,16 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                 // The response is read as a nested array whose first element holds segments, each
                 // with its text at index 0. For [[["Hola ","Hello "],["amigo","friend"]]] the
                 // result is "Hola amigo".
-                JSONArray jSONArray = new JSONArray(result);
-                String str = "";
-                for (int i = 0; i < jSONArray.getJSONArray(0).length(); i++) {
-                    str = str + jSONArray.getJSONArray(0).getJSONArray(i).getString(0);
+                JSONArray response = new JSONArray(result);
+                String translation = "";
+                for (int i = 0; i < response.getJSONArray(0).length(); i++) {
+                    translation = translation + response.getJSONArray(0).getJSONArray(i).getString(0);
                 }
                 // A source-side recording produces message type 2 spoken by leftTts (side 1). A
                 // target-side recording produces type 1 spoken by rightTts (side 0). The row id
                 // returned by the insert becomes the message id used later for deletion.
                 if (this.activeFromSource) {
-                    ChatMessage message = new ChatMessage(str, System.currentTimeMillis(), 2, this.sender);
+                    ChatMessage message = new ChatMessage(translation, System.currentTimeMillis(), 2, this.sender);
                     message.id = database.insert(message) + "";
                     ChatAdapter adapter = binding.chatView.adapter;
                     adapter.items.add(message);
@@ -503,14 +493,13 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                     }
 
                     // Auto-speak defaults to on when the preference was never saved.
-                    boolean flag = LanguagePrefs.getBoolean(ConversationFragment.this.getActivity(), "KEY_AUTO_SPEAK_CONVERSATION", true);
-                    if (flag) {
+                    if (LanguagePrefs.getBoolean(ConversationFragment.this.getActivity(), "KEY_AUTO_SPEAK_CONVERSATION", true)) {
                         speak(message, 1);
                     }
 
                 } else {
 
-                    ChatMessage message = new ChatMessage(str, System.currentTimeMillis(), 1, this.sender);
+                    ChatMessage message = new ChatMessage(translation, System.currentTimeMillis(), 1, this.sender);
                     message.id = database.insert(message) + "";
                     ChatAdapter adapter = binding.chatView.adapter;
                     adapter.items.add(message);
@@ -521,8 +510,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                         adManager.loadNativeAd(getActivity(), binding.container);
                     }
 
-                    boolean flag = LanguagePrefs.getBoolean(getActivity(), "KEY_AUTO_SPEAK_CONVERSATION", true);
-                    if (flag) {
+                    if (LanguagePrefs.getBoolean(getActivity(), "KEY_AUTO_SPEAK_CONVERSATION", true)) {
                         speak(message, 0);
                     }
 
@@ -544,20 +532,20 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
          * Only the first URL is fetched. Lines are joined without separators, which is harmless
          * for JSON. A non-200 status gives the error marker, as a failed request does.
          */
-        private String download(String... strArr) {
+        private String download(String... urls) {
             StringBuilder sb = new StringBuilder();
             DefaultHttpClient client = new DefaultHttpClient();
             try {
-                HttpResponse execute = client.execute(new HttpGet(strArr[0]));
-                if (execute.getStatusLine().getStatusCode() == 200) {
-                    InputStream content = execute.getEntity().getContent();
+                HttpResponse response = client.execute(new HttpGet(urls[0]));
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    InputStream content = response.getEntity().getContent();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(content));
                     while (true) {
-                        String readLine = bufferedReader.readLine();
-                        if (readLine == null) {
+                        String line = bufferedReader.readLine();
+                        if (line == null) {
                             break;
                         }
-                        sb.append(readLine);
+                        sb.append(line);
                     }
                     content.close();
                 } else {
@@ -582,27 +570,25 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         Dexter.withActivity(getActivity()).withPermissions(new String[]{"android.permission.RECORD_AUDIO"}).withListener(new MultiplePermissionsListener() {
 
             @Override
-            public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+            public void onPermissionsChecked(MultiplePermissionsReport report) {
                 Log.d("XXXXXX", "onPermissionsChecked");
-                if (!multiplePermissionsReport.areAllPermissionsGranted()) {
+                if (!report.areAllPermissionsGranted()) {
                     return;
                 }
                 if (permissionType.equals("1")) {
                     if (activeUI) {
-                        ConversationFragment fragment = ConversationFragment.this;
-                        fragment.fromLanguage = LanguagePrefs.getLanguage(fragment.getActivity(), "KEY_LANG_FROM_2").code;
+                        fromLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2").code;
                     } else {
-                        ConversationFragment fragment = ConversationFragment.this;
-                        fragment.toLanguage = LanguagePrefs.getLanguage(fragment.getActivity(), "KEY_LANG_TO_2").code;
+                        toLanguage = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO_2").code;
                     }
                     startSpeechRecognition(activeUI);
                 }
             }
 
             @Override
-            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-                for (PermissionRequest s : list) {
-                    Log.d("XXXXXX", new StringBuilder().append("onPermissionRationaleShouldBeShown ").append(s.toString()).toString());
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> requests, PermissionToken permissionToken) {
+                for (PermissionRequest request : requests) {
+                    Log.d("XXXXXX", "onPermissionRationaleShouldBeShown " + request.toString());
                 }
                 permissionToken.continuePermissionRequest();
             }
@@ -610,11 +596,11 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // This acts only on key-up (action 1) of the Back key (code 4) while the back button is
         // shown. It always returns false, so the event still reaches the default back handling
         // after the button is hidden.
-        if (keyEvent.getAction() != KeyEvent.ACTION_UP || i != KeyEvent.KEYCODE_BACK || !backButtonShown) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK || !backButtonShown) {
             return false;
         }
         this.binding.backButton.setVisibility(View.GONE);

@@ -18,51 +18,51 @@ public final class ChatLayoutBinding {
     public final ConstraintLayout root;
 
     public final ChatView chatView;
-    public final RelativeLayout toolbar;
-    public final ImageView backButton;
-    public final ImageView attachButton;
-    public final ImageView sendButton;
+    public final RelativeLayout ivChange;
+    public final ImageView ivRemove;
+    public final ImageView ivVoiceLeft;
+    public final ImageView ivVoiceRight;
 
-    public final FrameLayout container;
-    public final RelativeLayout inputBar;
-    public final RelativeLayout headerBar;
+    public final FrameLayout myTemplate;
+    public final RelativeLayout rlLanguageLeft;
+    public final RelativeLayout rlLanguageRight;
 
-    public final TextView titleView;
-    public final TextView subtitleView;
+    public final TextView tvDest;
+    public final TextView tvSource;
 
     /**
      * The argument order has to match the callers, because several neighbouring parameters share a
      * type, such as the ImageViews and RelativeLayouts. A swapped pair still compiles but binds
-     * the wrong view. card, translatedImage, copyButton, row1, row2 and emailBg are discarded.
+     * the wrong view. adsContainer, ivDest, ivSource, llLanguage, rlVoice and toolbar are discarded.
      */
     public ChatLayoutBinding(ConstraintLayout root,
-                              CardView card ,
+                              CardView adsContainer ,
                               ChatView chatView,
+                              RelativeLayout ivChange,
+                              ImageView ivDest,
+                              ImageView ivRemove,
+                              ImageView ivSource,
+                              ImageView ivVoiceLeft,
+                              ImageView ivVoiceRight,
+                              LinearLayout llLanguage,
+                              FrameLayout myTemplate,
+                              RelativeLayout rlLanguageLeft,
+                              RelativeLayout rlLanguageRight,
+                              LinearLayout rlVoice,
                               RelativeLayout toolbar,
-                              ImageView translatedImage,
-                              ImageView backButton,
-                              ImageView copyButton,
-                              ImageView attachButton,
-                              ImageView sendButton,
-                              LinearLayout row1,
-                              FrameLayout container,
-                              RelativeLayout inputBar,
-                              RelativeLayout headerBar,
-                              LinearLayout row2,
-                              RelativeLayout emailBg,
-                              TextView titleView,
-                              TextView subtitleView) {
+                              TextView tvDest,
+                              TextView tvSource) {
         this.root = root;
         this.chatView = chatView;
-        this.toolbar = toolbar;
-        this.backButton = backButton;
-        this.attachButton = attachButton;
-        this.sendButton = sendButton;
-        this.container = container;
-        this.inputBar = inputBar;
-        this.headerBar = headerBar;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.ivChange = ivChange;
+        this.ivRemove = ivRemove;
+        this.ivVoiceLeft = ivVoiceLeft;
+        this.ivVoiceRight = ivVoiceRight;
+        this.myTemplate = myTemplate;
+        this.rlLanguageLeft = rlLanguageLeft;
+        this.rlLanguageRight = rlLanguageRight;
+        this.tvDest = tvDest;
+        this.tvSource = tvSource;
 
     }
 }

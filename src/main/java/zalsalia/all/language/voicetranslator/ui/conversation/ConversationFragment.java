@@ -67,7 +67,7 @@ import zalsalia.all.language.voicetranslator.ui.SelectLanguageActivity;
 
 public class ConversationFragment extends Fragment implements ChatView.OnClickChatViewListener, View.OnClickListener, View.OnKeyListener {
 
-    public static boolean backButtonShown = false;
+    public static boolean removeButtonShown = false;
     public static List<ChatMessage> messages = new ArrayList<>();
     public String fromLanguage;
     public ActivityResultLauncher<Intent> mSpeechRecognition;
@@ -172,8 +172,8 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
 
     /**
      * This rereads both codes from prefs, so in-memory fromLanguage/toLanguage follow whatever the
-     * selector or swap saved. The from name goes to subtitleView and the to name goes to
-     * titleView. Callers such as the attach/send checks compare against subtitleView text.
+     * selector or swap saved. The from name goes to tvSource and the to name goes to
+     * tvDest. Callers such as the two mic buttons' checks compare against tvSource text.
      */
     public final void refreshLanguageLabels() {
 
@@ -184,8 +184,8 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         String fromName = LanguageNameResolver.getLanguageName(getActivity(), this.fromLanguage, uiLanguage);
         String toName = LanguageNameResolver.getLanguageName(getActivity(), this.toLanguage, uiLanguage);
 
-        binding.subtitleView.setText(fromName);
-        binding.titleView.setText(toName);
+        binding.tvSource.setText(fromName);
+        binding.tvDest.setText(toName);
 
     }
 
@@ -276,7 +276,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                         chatView.setClickChatViewListener(this);
                                                                         chatView.setOnSentMessageListener(new ChatView.OnSentMessageListener() {
                                                                         });
-                                                                        binding.attachButton.setOnClickListener(new View.OnClickListener() {
+                                                                        binding.ivVoiceLeft.setOnClickListener(new View.OnClickListener() {
                                                                             @Override
                                                                             public void onClick(View v) {
                                                                                 // Recording is refused while the source label shows
@@ -284,7 +284,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                                 // DETECT_LANGUAGE. A null fromLanguage is still
                                                                                 // allowed to record. The same rule applies to both
                                                                                 // mic buttons; they differ only in the side flag.
-                                                                                if (!binding.subtitleView.getText().equals(getString(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
+                                                                                if (!binding.tvSource.getText().equals(getString(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
                                                                                     if (fromLanguage == null) {
                                                                                         checkPermissionAndListen("1", true);
                                                                                         return;
@@ -297,10 +297,10 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                                 Toast.makeText(getActivity(), getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), Toast.LENGTH_SHORT).show();
                                                                             }
                                                                         });
-                                                                        binding.sendButton.setOnClickListener(new View.OnClickListener() {
+                                                                        binding.ivVoiceRight.setOnClickListener(new View.OnClickListener() {
                                                                             @Override
                                                                             public void onClick(View v) {
-                                                                                if (!binding.subtitleView.getText().equals(getString(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
+                                                                                if (!binding.tvSource.getText().equals(getString(zalsalia.all.language.voicetranslator.R.string.detect_language))) {
                                                                                     if (fromLanguage == null) {
                                                                                         checkPermissionAndListen("1", false);
                                                                                         return;
@@ -313,13 +313,13 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                                 Toast.makeText(getActivity(), getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), Toast.LENGTH_SHORT).show();
                                                                             }
                                                                         });
-                                                                        binding.inputBar.setOnClickListener(new View.OnClickListener() {
+                                                                        binding.rlLanguageLeft.setOnClickListener(new View.OnClickListener() {
                                                                             @Override
                                                                             public void onClick(View v) {
                                                                                 openLanguageSelector(ConversationFragment.this, true);
                                                                             }
                                                                         });
-                                                                        binding.headerBar.setOnClickListener(new View.OnClickListener() {
+                                                                        binding.rlLanguageRight.setOnClickListener(new View.OnClickListener() {
                                                                             @Override
                                                                             public void onClick(View v) {
                                                                                 openLanguageSelector(ConversationFragment.this, false);
@@ -331,7 +331,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                                                                         // either save, so the second save does not read the
                                                                         // first one's result. refreshLanguageLabels then
                                                                         // pulls the swapped codes back into the fields.
-                                                                        binding.toolbar.setOnClickListener(new View.OnClickListener() {
+                                                                        binding.ivChange.setOnClickListener(new View.OnClickListener() {
                                                                             @Override
                                                                             public void onClick(View v) {
                                                                                 ChatAdapter adapter = chatView.adapter;
@@ -347,10 +347,10 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
 
                                                                             }
                                                                         });
-                                                                        this.binding.backButton.setOnClickListener(this);
+                                                                        this.binding.ivRemove.setOnClickListener(this);
                                                                         // The native ad is placed into the binding's
-                                                                        // container, which is the ads card checked above.
-                                                                        this.adManager.loader.loadNativeAd(getActivity(), binding.container);
+                                                                        // myTemplate, the frame inside the ads card checked above.
+                                                                        this.adManager.loader.loadNativeAd(getActivity(), binding.myTemplate);
                                                                         root.setFocusableInTouchMode(true);
                                                                         root.requestFocus();
                                                                         root.setOnKeyListener(this);
@@ -403,9 +403,9 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
         // shown and used when the fragment comes back.
         refreshLanguageLabels();
 
-        // hide back button
-        this.binding.backButton.setVisibility(View.GONE);
-        backButtonShown = false;
+        // hide remove button
+        this.binding.ivRemove.setVisibility(View.GONE);
+        removeButtonShown = false;
 
         // reload messages
         new Thread(new MessageReloader(this)).start();
@@ -414,8 +414,8 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
 
     @Override
     public void onMessageMarked(ChatMessage message) {
-        this.binding.backButton.setVisibility(View.VISIBLE);
-        backButtonShown = true;
+        this.binding.ivRemove.setVisibility(View.VISIBLE);
+        removeButtonShown = true;
     }
 
     @Override
@@ -431,8 +431,8 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                 }
             }
             new Thread(new MessageReloader(this)).start();
-            this.binding.backButton.setVisibility(View.GONE);
-            backButtonShown = false;
+            this.binding.ivRemove.setVisibility(View.GONE);
+            removeButtonShown = false;
         }
     }
 
@@ -489,7 +489,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                     // The list was just appended to, so this is always non-empty here and an ad
                     // load follows every translation.
                     if (!messages.isEmpty()) {
-                        adManager.loadNativeAd(getActivity(), binding.container);
+                        adManager.loadNativeAd(getActivity(), binding.myTemplate);
                     }
 
                     // Auto-speak defaults to on when the preference was never saved.
@@ -507,7 +507,7 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
                     messages.add(message);
 
                     if (!messages.isEmpty()) {
-                        adManager.loadNativeAd(getActivity(), binding.container);
+                        adManager.loadNativeAd(getActivity(), binding.myTemplate);
                     }
 
                     if (LanguagePrefs.getBoolean(getActivity(), "KEY_AUTO_SPEAK_CONVERSATION", true)) {
@@ -597,14 +597,14 @@ public class ConversationFragment extends Fragment implements ChatView.OnClickCh
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // This acts only on key-up (action 1) of the Back key (code 4) while the back button is
+        // This acts only on key-up (action 1) of the Back key (code 4) while the remove button is
         // shown. It always returns false, so the event still reaches the default back handling
         // after the button is hidden.
-        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK || !backButtonShown) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK || !removeButtonShown) {
             return false;
         }
-        this.binding.backButton.setVisibility(View.GONE);
-        backButtonShown = false;
+        this.binding.ivRemove.setVisibility(View.GONE);
+        removeButtonShown = false;
         return false;
     }
 

@@ -24,7 +24,7 @@ import zalsalia.all.language.voicetranslator.chatui.ChatView;
  * One bubble per message: status 2 (source side) is a SentBubbleView, any other status (1, the
  * target side) a ReceivedBubbleView. A long press marks the message and tells clickListener.
  */
-public class ChatAdapter extends RecyclerView.Adapter {
+public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BubbleViewHolder> {
     public static final int SENT_COLOR = 0xFFDCF8C6;
     public static final int RECEIVED_COLOR = 0xFFFFFFFF;
     public static final int MARKED_COLOR = 0xFFB3D4FC;
@@ -43,15 +43,15 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BubbleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseBubbleView bubble = viewType == 2 ? new SentBubbleView(context) : new ReceivedBubbleView(context);
         bubble.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new BubbleViewHolder(bubble);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BaseBubbleView bubble = ((BubbleViewHolder) holder).bubble;
+    public void onBindViewHolder(BubbleViewHolder holder, int position) {
+        BaseBubbleView bubble = holder.bubble;
         final ChatMessage message = items.get(position);
         bubble.setMessage(message.text);
         bubble.setSender(message.senderName);

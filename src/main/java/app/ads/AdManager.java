@@ -7,9 +7,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.e.b.b.a.p;
 import d.e.b.b.a.z.b.h1;
 import com.google.android.gms.common.internal.Preconditions;
 import d.e.b.b.g.a.aw;
@@ -64,9 +65,9 @@ public class AdManager {
             // Entries are copied into a new list before the configuration is built.
             stringIds.addAll(testDeviceIds);
         }
-        p configuration = new p(
-            -1,
-            -1,
+        RequestConfiguration configuration = new RequestConfiguration(
+            RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED,
+            RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_UNSPECIFIED,
             null,
             stringIds);
         wu configManager = wu.a();
@@ -141,18 +142,18 @@ public class AdManager {
             h1.k("Failed to add google native ad listener", e);
         }
         if (MyApplication.installedFromPlayStore) {
-            d.e.b.b.a.e_2 adLoader;
+            AdLoader adLoader;
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                adLoader = new d.e.b.b.a.e_2(activity, loaderBuilder.b(), er.a);
+                adLoader = new AdLoader(activity, loaderBuilder.b(), er.a);
             } catch (RemoteException e) {
                 h1.h("Failed to build AdLoader.", e);
                 dv emptyLoader = new dv();
-                adLoader = new d.e.b.b.a.e_2(activity, new cv(emptyLoader), er.a);
+                adLoader = new AdLoader(activity, new cv(emptyLoader), er.a);
             }
-            adLoader.a(NativeAdLoader.buildAdRequest());
+            adLoader.loadAd(NativeAdLoader.buildAdRequest());
         }
     }
 
@@ -168,7 +169,7 @@ public class AdManager {
 
 
         if (NativeAdLoader.interstitialAd != null) {
-            NativeAdLoader.interstitialAd.d(activity);
+            NativeAdLoader.interstitialAd.show(activity);
         } else {
             wasBlocked = true;
             // With no ready ad, this starts a load for a later call. This call does not wait for

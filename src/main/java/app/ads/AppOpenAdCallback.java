@@ -1,11 +1,11 @@
 package app.ads;
 
-import d.e.b.b.a.a;
-import d.e.b.b.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import zalsalia.all.language.voicetranslator.adsutils.AppOpenManager;
 
-public class AppOpenAdCallback extends l {
+public class AppOpenAdCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     public AppOpenAdCallback(AppOpenManager appOpenManager) {
@@ -16,11 +16,11 @@ public class AppOpenAdCallback extends l {
      * Errors are ignored, so the showing flag and the stored ad stay as they are.
      */
     @Override
-    public void b(a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Drop the shown ad, clear the showing flag and fetch the next one.
         appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -28,7 +28,7 @@ public class AppOpenAdCallback extends l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // isShowingAd is static, so every AppOpenManager sees the same flag.
         AppOpenManager.isShowingAd = true;
     }

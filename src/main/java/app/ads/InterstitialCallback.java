@@ -2,11 +2,11 @@ package app.ads;
 
 import android.app.Activity;
 
-import d.e.b.b.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment;
 
-public final class InterstitialCallback extends l {
+public final class InterstitialCallback extends FullScreenContentCallback {
     public final Activity activity;
 
     public InterstitialCallback(Activity activity) {
@@ -14,7 +14,7 @@ public final class InterstitialCallback extends l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Reads the listener when this runs, so it is whichever callback showFullAd stored last.
         AdCompletionCallback dismissListener = NativeAdLoader.dismissListener;
         if (dismissListener != null) {
@@ -25,7 +25,7 @@ public final class InterstitialCallback extends l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Clears the stored interstitial so showFullAd will not show it again.
         NativeAdLoader.interstitialAd = null;
     }

@@ -2,9 +2,11 @@ package app.ads;
 
 import android.view.View;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import java.util.Date;
 
-public class NativeAdListener implements d.e.b.b.a.c0.b_2.c_2 {
+public class NativeAdListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final NativeAdLoader loader;
 
@@ -13,14 +15,14 @@ public class NativeAdListener implements d.e.b.b.a.c0.b_2.c_2 {
     }
 
     @Override
-    public void a(d.e.b.b.a.c0.b_2 unifiedNativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // Stores the ad and its load time, so NativeAdLoader can reuse it within the hour.
-        NativeAdLoader.nativeAd = unifiedNativeAd;
+        NativeAdLoader.nativeAd = nativeAd;
         NativeAdLoader.lastLoadTime = (new Date()).getTime();
         // Uses the loader's nativeAdView as it is now, which a later loadNativeAd call may already
         // have replaced.
         loader.nativeAdView.setVisibility(View.VISIBLE);
 
-        NativeAdLoader.populateNativeAdView(unifiedNativeAd, loader.nativeAdView);
+        NativeAdLoader.populateNativeAdView(nativeAd, loader.nativeAdView);
     }
 }

@@ -9,10 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.e.b.b.a.m;
 import d.e.b.b.a.z.b.h1;
 import com.google.android.gms.common.internal.Preconditions;
 import d.e.b.b.g.a.cv;
@@ -36,9 +41,9 @@ import zalsalia.all.language.voicetranslator.R;
  * The native ad, its load time and the interstitial are static, so every instance shares them.
  */
 public class NativeAdLoader {
-    public static d.e.b.b.a.c0.b_2 nativeAd;
+    public static NativeAd nativeAd;
     public static long lastLoadTime;
-    public static d.e.b.b.a.a0.a interstitialAd;
+    public static InterstitialAd interstitialAd;
     public NativeAdView nativeAdView;
 
     public static AdCompletionCallback dismissListener;
@@ -47,11 +52,11 @@ public class NativeAdLoader {
     /**
      * Every request carries an empty extras bundle registered for AdMobAdapter.
      */
-    public static d.e.b.b.a.f_2 buildAdRequest() {
+    public static AdRequest buildAdRequest() {
         Bundle extras = new Bundle();
-        d.e.b.b.a.f_2.a builder = new d.e.b.b.a.f_2.a();
-        builder.a(AdMobAdapter.class, extras);
-        return new d.e.b.b.a.f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        return new AdRequest(builder);
     }
 
     /**
@@ -98,20 +103,20 @@ public class NativeAdLoader {
                 // A request is sent only when installedFromPlayStore is set. Otherwise the view
                 // stays invisible.
                 if (MyApplication.installedFromPlayStore) {
-                    d.e.b.b.a.e_2 adLoader;
+                    AdLoader adLoader;
                     try {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        adLoader = new d.e.b.b.a.e_2(activity, loaderBuilder.b(), er.a);
+                        adLoader = new AdLoader(activity, loaderBuilder.b(), er.a);
                     } catch (RemoteException e) {
                         // Falls back to a loader over a new dv, so adLoader is never null when the
                         // request is made.
                         h1.h("Failed to build AdLoader.", e);
                         dv emptyLoader = new dv();
-                        adLoader = new d.e.b.b.a.e_2(activity, new cv(emptyLoader), er.a);
+                        adLoader = new AdLoader(activity, new cv(emptyLoader), er.a);
                     }
-                    adLoader.a(buildAdRequest());
+                    adLoader.loadAd(buildAdRequest());
                 }
         }
     }
@@ -120,7 +125,7 @@ public class NativeAdLoader {
     /**
      * Views are bound to their ids before any asset is read from the ad.
      */
-    public static void populateNativeAdView(d.e.b.b.a.c0.b_2 nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.media_view));
 
@@ -304,19 +309,18 @@ public class NativeAdLoader {
     public static void loadInterstitial(final Activity activity) {
 
         if (MyApplication.installedFromPlayStore) {
-            d.e.b.b.a.a0.a.a(activity, AdManager.interstitialAdUnitId, buildAdRequest(), new d.e.b.b.a.a0.b_2() {
+            InterstitialAd.load(activity, AdManager.interstitialAdUnitId, buildAdRequest(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(m loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     NativeAdLoader.interstitialAd = null;
                 }
 
                 @Override
-                public void b(Object loadedAd) {
-                    d.e.b.b.a.a0.a ad = (d.e.b.b.a.a0.a) loadedAd;
-                    NativeAdLoader.interstitialAd = ad;
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    NativeAdLoader.interstitialAd = interstitialAd;
                     // Each loaded interstitial gets a callback bound to the activity that
                     // requested it.
-                    ad.b(new InterstitialCallback(activity));
+                    interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity));
                 }
             });
         }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import app.ads.AdManager;
 import app.ads.AppOpenAdCallback;
 import app.ads.NativeAdLoader;
@@ -16,7 +19,7 @@ import zalsalia.all.language.voicetranslator.MyApplication;
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd = false;
-    public d.e.b.b.a.a0.a appOpenAd;
+    public InterstitialAd appOpenAd;
     public final Application application;
 
     public AppOpenManager(Application application) {
@@ -30,10 +33,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
      */
     public void fetchAd() {
         if (MyApplication.installedFromPlayStore) {
-            d.e.b.b.a.a0.a.a(application, AdManager.appOpenAdUnitId, NativeAdLoader.buildAdRequest(), new d.e.b.b.a.a0.b_2() {
+            InterstitialAd.load(application, AdManager.appOpenAdUnitId, NativeAdLoader.buildAdRequest(), new InterstitialAdLoadCallback() {
                 @Override
-                public void b(Object loadedAd) {
-                    appOpenAd = (d.e.b.b.a.a0.a) loadedAd;
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    appOpenAd = interstitialAd;
                 }
             });
         }
@@ -43,8 +46,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityStarted(Activity activity) {
         // Shows a loaded ad unless one is already showing.
         if (appOpenAd != null && !isShowingAd) {
-            appOpenAd.b(new AppOpenAdCallback(this));
-            appOpenAd.d(activity);
+            appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(this));
+            appOpenAd.show(activity);
         }
     }
 

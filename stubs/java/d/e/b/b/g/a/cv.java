@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served): the ad loader that the AdLoader (e_2) sends through.
+// Stand-in for the Google Mobile Ads SDK (not served): the ad loader that the AdLoader sends through.
 package d.e.b.b.g.a;
 
 public class cv {

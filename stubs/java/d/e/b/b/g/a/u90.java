@@ -4,9 +4,9 @@ package d.e.b.b.g.a;
 
 import android.graphics.drawable.Drawable;
 
-import d.e.b.b.a.c0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public class u90 extends b_2 {
+public class u90 extends NativeAd {
     public final Assets a;
     public Image c;
 

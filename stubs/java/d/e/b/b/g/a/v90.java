@@ -1,17 +1,17 @@
-// Stand-in for the Google Mobile Ads SDK (not served): wraps the app's native ad listener; a(ad)
+// Stand-in for the Google Mobile Ads SDK (not served): wraps the app's native ad listener; deliver(ad)
 // hands a loaded ad to it.
 package d.e.b.b.g.a;
 
-import d.e.b.b.a.c0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class v90 {
-    public final b_2.c_2 listener;
+    public final NativeAd.OnNativeAdLoadedListener listener;
 
-    public v90(b_2.c_2 listener) {
+    public v90(NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 
-    public void a(u90 nativeAd) {
-        listener.a(nativeAd);
+    public void deliver(u90 nativeAd) {
+        listener.onNativeAdLoaded(nativeAd);
     }
 }

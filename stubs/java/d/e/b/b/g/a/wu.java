@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-import d.e.b.b.a.p;
+import com.google.android.gms.ads.RequestConfiguration;
 import d.e.b.b.a.z.b.h1;
 
 public class wu {
@@ -16,7 +16,7 @@ public class wu {
     public final Object c = new Object();
     public boolean e;
     public boolean f;
-    public p g;
+    public RequestConfiguration g;
     public vu h;
     public SettingManager d_4;
 

@@ -1,24 +1,23 @@
-// Stand-in for the Google Mobile Ads SDK (not served): AdRequest and its Builder (f_2.a); it only
-// holds the network extras.
-package d.e.b.b.a;
+// Stand-in for the Google Mobile Ads SDK (not served): AdRequest and its Builder; it only holds the
+// network extras.
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class f_2 {
+public class AdRequest {
     public final Map<Class<?>, Bundle> networkExtras;
 
-    public f_2(a builder) {
+    public AdRequest(Builder builder) {
         this.networkExtras = new HashMap<Class<?>, Bundle>(builder.networkExtras);
     }
 
-    public static class a {
+    public static class Builder {
         public final Map<Class<?>, Bundle> networkExtras = new HashMap<Class<?>, Bundle>();
 
-        // addNetworkExtrasBundle
-        public a a(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }

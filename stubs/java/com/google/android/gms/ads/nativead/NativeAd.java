@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (not served): NativeAd, with its OnNativeAdLoadedListener.
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}

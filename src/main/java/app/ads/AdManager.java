@@ -115,22 +115,22 @@ public class AdManager {
      * Repeats the steps of NativeAdLoader.loadNativeAd apart from the cache check, so changes to
      * one should be mirrored in the other.
      */
-    public void loadNativeAd(Activity activity, FrameLayout mutedFrame) {
+    public void loadNativeAd(Activity activity, FrameLayout adFrame) {
         // Always requests a fresh ad; the one-hour cache of NativeAdLoader is not consulted.
         NativeAdLoader loader = this.loader;
         String adUnitId = nativeAdUnitId;
         // Replaces the loader's view, so a listener from an earlier request fills this new view.
         loader.nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.am_medium_template_view, null);
-        if (mutedFrame == null) {
-            mutedFrame = (FrameLayout) activity.findViewById(R.id.my_template);
+        if (adFrame == null) {
+            adFrame = activity.findViewById(R.id.my_template);
         }
         loader.nativeAdView.setVisibility(View.INVISIBLE);
-        mutedFrame.removeAllViews();
-        mutedFrame.addView(loader.nativeAdView);
+        adFrame.removeAllViews();
+        adFrame.addView(loader.nativeAdView);
         Preconditions.checkNotNull(activity, "context cannot be null");
         es clientFactory = gs.a.c;
         s60 adapterCreator = new s60();
-        xs loaderBuilder = (xs) new zr(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
+        xs loaderBuilder = new zr(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
         NativeAdListener listener = new NativeAdListener(loader);
         // The dead throw lets the RemoteException catch compile around the SDK calls.
         try {
@@ -150,8 +150,7 @@ public class AdManager {
                 adLoader = new AdLoader(activity, loaderBuilder.b(), er.a);
             } catch (RemoteException e) {
                 h1.h("Failed to build AdLoader.", e);
-                dv emptyLoader = new dv();
-                adLoader = new AdLoader(activity, new cv(emptyLoader), er.a);
+                adLoader = new AdLoader(activity, new cv(new dv()), er.a);
             }
             adLoader.loadAd(NativeAdLoader.buildAdRequest());
         }
@@ -164,21 +163,21 @@ public class AdManager {
     public static void showFullAd(Activity activity, AdCompletionCallback callback) {
         Log.d("XXXXXX", "ads showFullAd");
 
-        boolean wasBlocked = false;
+        boolean noAdReady = false;
         NativeAdLoader.dismissListener = callback;
 
 
         if (NativeAdLoader.interstitialAd != null) {
             NativeAdLoader.interstitialAd.show(activity);
         } else {
-            wasBlocked = true;
+            noAdReady = true;
             // With no ready ad, this starts a load for a later call. This call does not wait for
             // that load.
             NativeAdLoader.loadInterstitial(activity);
         }
 
         // Without a shown ad the callback runs right away; otherwise it runs when the ad closes.
-        if (wasBlocked) {
+        if (noAdReady) {
             // The cast requires the callback to be a TranslateFragment.AdTask.AdDoneCallback. Any
             // other implementation throws ClassCastException.
             if (callback != null) {

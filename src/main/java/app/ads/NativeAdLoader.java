@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -63,22 +64,22 @@ public class NativeAdLoader {
      * Inflates a fresh ad view that stays hidden until an ad is filled in, and replaces whatever
      * the frame held before.
      */
-    public void loadNativeAd(Activity activity, FrameLayout mutedFrame) {
+    public void loadNativeAd(Activity activity, FrameLayout adFrame) {
         String adUnitId = AdManager.nativeAdUnitId;
 
         nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.am_medium_template_view, null);
 
         // With no frame given, the activity's own template frame is used.
-        if (mutedFrame == null) {
-            mutedFrame = (FrameLayout) activity.findViewById(R.id.my_template);
+        if (adFrame == null) {
+            adFrame = activity.findViewById(R.id.my_template);
         }
         nativeAdView.setVisibility(View.INVISIBLE);
-        mutedFrame.removeAllViews();
-        mutedFrame.addView(nativeAdView);
+        adFrame.removeAllViews();
+        adFrame.addView(nativeAdView);
 
         // Reuse needs both a stored ad and a lastLoadTime less than 3,600,000 ms (60 × 60 × 1000)
         // ago. Otherwise a new request is built.
-        boolean isCachedAdAvailable = nativeAd != null && ((new Date()).getTime() - lastLoadTime) < (3600000);     // ads are valid for 1 hour (1시간(milisec 단위) 동안은 이전 ad 를 재활용)
+        boolean isCachedAdAvailable = nativeAd != null && ((new Date()).getTime() - lastLoadTime) < DateUtils.HOUR_IN_MILLIS;     // ads are valid for 1 hour (1시간(milisec 단위) 동안은 이전 ad 를 재활용)
         if (isCachedAdAvailable) {
             nativeAdView.setVisibility(View.VISIBLE);
             populateNativeAdView(nativeAd, nativeAdView);
@@ -86,7 +87,7 @@ public class NativeAdLoader {
             Preconditions.checkNotNull(activity, "context cannot be null");
             es clientFactory = gs.a.c;
             s60 adapterCreator = new s60();
-            xs loaderBuilder = (xs) new zr(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
+            xs loaderBuilder = new zr(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
             // The listener stores the result in the static fields and fills this loader's current
             // nativeAdView.
             NativeAdListener listener = new NativeAdListener(this);
@@ -113,8 +114,7 @@ public class NativeAdLoader {
                         // Falls back to a loader over a new dv, so adLoader is never null when the
                         // request is made.
                         h1.h("Failed to build AdLoader.", e);
-                        dv emptyLoader = new dv();
-                        adLoader = new AdLoader(activity, new cv(emptyLoader), er.a);
+                        adLoader = new AdLoader(activity, new cv(new dv()), er.a);
                     }
                     adLoader.loadAd(buildAdRequest());
                 }
@@ -127,7 +127,7 @@ public class NativeAdLoader {
      */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.media_view));
+        adView.setMediaView(adView.findViewById(R.id.media_view));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.primary));

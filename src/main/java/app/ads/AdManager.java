@@ -7,9 +7,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.e.b.b.a.p;
 import d.e.b.b.a.z.b.h1;
 import com.google.android.gms.common.internal.Preconditions;
 import d.e.b.b.g.a.aw;
@@ -64,9 +65,9 @@ public class AdManager {
             // Entries are copied into a new list before the configuration is built.
             stringIds.addAll(testDeviceIds);
         }
-        p configuration = new p(
-            -1,
-            -1,
+        RequestConfiguration configuration = new RequestConfiguration(
+            RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED,
+            RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_UNSPECIFIED,
             null,
             stringIds);
         wu configManager = wu.a();
@@ -114,22 +115,22 @@ public class AdManager {
      * Repeats the steps of NativeAdLoader.loadNativeAd apart from the cache check, so changes to
      * one should be mirrored in the other.
      */
-    public void loadNativeAd(Activity activity, FrameLayout mutedFrame) {
+    public void loadNativeAd(Activity activity, FrameLayout adFrame) {
         // Always requests a fresh ad; the one-hour cache of NativeAdLoader is not consulted.
         NativeAdLoader loader = this.loader;
         String adUnitId = nativeAdUnitId;
         // Replaces the loader's view, so a listener from an earlier request fills this new view.
         loader.nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.am_medium_template_view, null);
-        if (mutedFrame == null) {
-            mutedFrame = (FrameLayout) activity.findViewById(R.id.my_template);
+        if (adFrame == null) {
+            adFrame = activity.findViewById(R.id.my_template);
         }
         loader.nativeAdView.setVisibility(View.INVISIBLE);
-        mutedFrame.removeAllViews();
-        mutedFrame.addView(loader.nativeAdView);
+        adFrame.removeAllViews();
+        adFrame.addView(loader.nativeAdView);
         Preconditions.checkNotNull(activity, "context cannot be null");
         es clientFactory = gs.a.c;
         s60 adapterCreator = new s60();
-        xs loaderBuilder = (xs) new zr(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
+        xs loaderBuilder = new zr(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
         NativeAdListener listener = new NativeAdListener(loader);
         // The dead throw lets the RemoteException catch compile around the SDK calls.
         try {
@@ -141,18 +142,17 @@ public class AdManager {
             h1.k("Failed to add google native ad listener", e);
         }
         if (MyApplication.installedFromPlayStore) {
-            d.e.b.b.a.e_2 adLoader;
+            AdLoader adLoader;
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                adLoader = new d.e.b.b.a.e_2(activity, loaderBuilder.b(), er.a);
+                adLoader = new AdLoader(activity, loaderBuilder.b(), er.a);
             } catch (RemoteException e) {
                 h1.h("Failed to build AdLoader.", e);
-                dv emptyLoader = new dv();
-                adLoader = new d.e.b.b.a.e_2(activity, new cv(emptyLoader), er.a);
+                adLoader = new AdLoader(activity, new cv(new dv()), er.a);
             }
-            adLoader.a(NativeAdLoader.buildAdRequest());
+            adLoader.loadAd(NativeAdLoader.buildAdRequest());
         }
     }
 
@@ -163,21 +163,21 @@ public class AdManager {
     public static void showFullAd(Activity activity, AdCompletionCallback callback) {
         Log.d("XXXXXX", "ads showFullAd");
 
-        boolean wasBlocked = false;
+        boolean noAdReady = false;
         NativeAdLoader.dismissListener = callback;
 
 
         if (NativeAdLoader.interstitialAd != null) {
-            NativeAdLoader.interstitialAd.d(activity);
+            NativeAdLoader.interstitialAd.show(activity);
         } else {
-            wasBlocked = true;
+            noAdReady = true;
             // With no ready ad, this starts a load for a later call. This call does not wait for
             // that load.
             NativeAdLoader.loadInterstitial(activity);
         }
 
         // Without a shown ad the callback runs right away; otherwise it runs when the ad closes.
-        if (wasBlocked) {
+        if (noAdReady) {
             // The cast requires the callback to be a TranslateFragment.AdTask.AdDoneCallback. Any
             // other implementation throws ClassCastException.
             if (callback != null) {

@@ -17,7 +17,7 @@ import zalsalia.all.language.voicetranslator.R;
 public class LanguageItemClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
-        FirebaseAnalytics.getInstance(adapter.activity).a("select_"+adapter.languages.get(holder.getAdapterPosition()).code,null);
+        FirebaseAnalytics.getInstance(adapter.activity).logEvent("select_"+adapter.languages.get(holder.getAdapterPosition()).code,null);
         try {
             // If the first position lookup throws, the save is retried with the holder's other
             // position accessor.

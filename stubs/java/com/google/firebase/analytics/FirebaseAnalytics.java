@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Analytics (not served): a(event, params) is logEvent and only writes the
- * event to the log.
+ * Stand-in for Firebase Analytics (not served): logEvent(event, params) only writes the event to
+ * the log.
  */
 package com.google.firebase.analytics;
 
@@ -21,7 +21,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + event + (params != null ? " " + params : ""));
     }
 }

@@ -1,13 +1,16 @@
 /*
- * Stand-in for ML Kit's on-device language identifier (not served). identifyLanguage is m(text):
- * it runs the served optimaize language-detector on the given executor and completes with the
- * detected language code, or "und" when nothing is certain.
+ * Stand-in for ML Kit's on-device language identifier (not served). identifyLanguage(text) runs
+ * the served optimaize language-detector on the given executor and completes with the detected
+ * language code, or "und" when nothing is certain.
  */
 package com.google.mlkit.nl.languageid.internal;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.common.base.Optional;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+import com.google.mlkit.nl.languageid.LanguageIdentificationOptions;
+import com.google.mlkit.nl.languageid.LanguageIdentifier;
 import com.optimaize.langdetect.LanguageDetector;
 import com.optimaize.langdetect.LanguageDetectorBuilder;
 import com.optimaize.langdetect.i18n.LdLocale;
@@ -21,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import d.e.b.b.g.i.p9;
 
-public class LanguageIdentifierImpl implements d.e.f.b.a.b_2 {
+public class LanguageIdentifierImpl implements LanguageIdentifier {
     /** Code ML Kit reports when no language is certain. */
     public static final String UNDETERMINED = "und";
 
@@ -32,11 +35,11 @@ public class LanguageIdentifierImpl implements d.e.f.b.a.b_2 {
     public final String t = "optimaize-language-detector";
     /** The model loader; its b counts the identifiers using it. */
     public final AtomicReference<d.e.f.b.a.d.g_2> r;
-    public final d.e.f.b.a.a options;
+    public final LanguageIdentificationOptions options;
     public final p9 eventLogger;
     public final Executor executor;
 
-    public LanguageIdentifierImpl(d.e.f.b.a.a options, d.e.f.b.a.d.g_2 modelLoader, p9 eventLogger, Executor executor) {
+    public LanguageIdentifierImpl(LanguageIdentificationOptions options, d.e.f.b.a.d.g_2 modelLoader, p9 eventLogger, Executor executor) {
         this.options = options;
         this.r = new AtomicReference<>(modelLoader);
         this.eventLogger = eventLogger;
@@ -58,7 +61,7 @@ public class LanguageIdentifierImpl implements d.e.f.b.a.b_2 {
     }
 
     @Override
-    public Task<String> m(final String text) {
+    public Task<String> identifyLanguage(final String text) {
         return Tasks.call(executor, new Callable<String>() {
             @Override
             public String call() throws Exception {
@@ -70,9 +73,9 @@ public class LanguageIdentifierImpl implements d.e.f.b.a.b_2 {
     }
 
     /** The component the identifier is built from: event logger a, model loader b, executor selector c. */
-    public static class a {
+    public static class Factory {
         public final p9 a = new p9();
         public final d.e.f.b.a.d.g_2 b = new d.e.f.b.a.d.g_2();
-        public final d.e.f.a.d.d_2 c = new d.e.f.a.d.d_2();
+        public final ExecutorSelector c = new ExecutorSelector();
     }
 }

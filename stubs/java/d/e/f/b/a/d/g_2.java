@@ -8,5 +8,5 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class g_2 {
     public final AtomicInteger b = new AtomicInteger();
-    public d.e.f.b.a.a e;
+    public com.google.mlkit.nl.languageid.LanguageIdentificationOptions e;
 }

@@ -40,6 +40,11 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.nl.languageid.LanguageIdentificationOptions;
+import com.google.mlkit.nl.languageid.LanguageIdentifier;
 import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -109,7 +114,7 @@ public class TranslateFragment extends Fragment {
     public String displayLang;
     public int destTtsStatus;
     public String autoDetectLang;
-    public d.e.f.b.a.b_2 languageIdentifier;
+    public LanguageIdentifier languageIdentifier;
     public View translateButton;
     public ImageView speakIcon;
     public ImageView voiceButton;
@@ -267,7 +272,7 @@ public class TranslateFragment extends Fragment {
 
         this.translateCount++;
 
-        FirebaseAnalytics.getInstance(getActivity()).a("translate", null);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("translate", null);
     }
 
     public final void loadLanguageNames() {
@@ -290,7 +295,7 @@ public class TranslateFragment extends Fragment {
 
     private void identifyLanguage(String text) {
         Log.d("XXXXXX", "identifyLanguage");
-        languageIdentifier.m(text)
+        languageIdentifier.identifyLanguage(text)
                 .addOnSuccessListener(new LanguageDetectSuccessListener(this))
                 .addOnFailureListener(new LanguageDetectFailureListener(this));
     }
@@ -298,12 +303,12 @@ public class TranslateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the on-device language identifier and logs its creation
-        LanguageIdentifierImpl.a identifierFactory = d.e.f.a.d.g_2.c().a(LanguageIdentifierImpl.a.class);
-        d.e.f.b.a.a identifierOptions = d.e.f.b.a.a.a;
+        LanguageIdentifierImpl.Factory identifierFactory = MlKitContext.getInstance().get(LanguageIdentifierImpl.Factory.class);
+        LanguageIdentificationOptions identifierOptions = LanguageIdentificationOptions.a;
         d.e.f.b.a.d.g_2 modelLoader = identifierFactory.b;
         modelLoader.e = identifierOptions;
         p9 eventLogger = identifierFactory.a;
-        d.e.f.a.d.d_2 executorSelector = identifierFactory.c;
+        ExecutorSelector executorSelector = identifierFactory.c;
         Executor executor = (Executor) executorSelector.a.get();
         LanguageIdentifierImpl languageIdentity = new LanguageIdentifierImpl(identifierOptions, modelLoader, eventLogger, executor);
         s6 creationEvent = new s6();
@@ -314,9 +319,9 @@ public class TranslateFragment extends Fragment {
         s9 eventWrapper = new s9(creationEvent, 1);
         r6 eventType = r6.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE;
         String appId = eventLogger.a();
-        Object executorLock = d.e.f.a.d.f_2.a;
+        Object executorLock = MLTaskExecutor.a;
         n9 logTask = new n9(eventLogger, eventWrapper, eventType, appId);
-        d.e.f.a.d.f_2.a().c.post(logTask);
+        MLTaskExecutor.getInstance().c.post(logTask);
         ((d.e.f.b.a.d.g_2) languageIdentity.r.get()).b.incrementAndGet();
         // The identifier is stored before the view is built, so the detection path can use it as
         // soon as the button is pressed.

@@ -1,21 +1,22 @@
 /*
- * Stand-in for ML Kit's component registry (MlKitContext, not served): c() is the shared
- * instance, a(cls) the one component of that class, made with its no-argument constructor.
+ * Stand-in for ML Kit's component registry MlKitContext (not served): getInstance() is the
+ * shared instance, get(cls) the one component of that class, made with its no-argument
+ * constructor.
  */
-package d.e.f.a.d;
+package com.google.mlkit.common.sdkinternal;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class g_2 {
-    private static final g_2 instance = new g_2();
+public class MlKitContext {
+    private static final MlKitContext instance = new MlKitContext();
     private final Map<Class<?>, Object> components = new HashMap<>();
 
-    public static g_2 c() {
+    public static MlKitContext getInstance() {
         return instance;
     }
 
-    public synchronized <T> T a(Class<T> cls) {
+    public synchronized <T> T get(Class<T> cls) {
         Object component = components.get(cls);
         if (component == null) {
             try {

@@ -2,7 +2,7 @@
  * Stand-in for ML Kit's ExecutorSelector (not served): a holds the background executor that
  * identification runs on.
  */
-package d.e.f.a.d;
+package com.google.mlkit.common.sdkinternal;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class d_2 {
+public class ExecutorSelector {
     private static final ExecutorService background = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {

@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -137,9 +138,8 @@ public class TranslateFragment extends Fragment {
 
         @Override
         public void onActivityResult(ActivityResult result) {
-            // -1 is Activity.RESULT_OK. Cancelled or failed recognition leaves the input
-            // unchanged.
-            if (result.getResultCode() == -1) {
+            // Cancelled or failed recognition leaves the input unchanged.
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {
                     ArrayList<String> speechResults = data
@@ -243,7 +243,7 @@ public class TranslateFragment extends Fragment {
         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(zalsalia.all.language.voicetranslator.R.string.translating));
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // The dialog cannot be dismissed by the user. It stays until onPostExecute dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -309,7 +309,7 @@ public class TranslateFragment extends Fragment {
         modelLoader.e = identifierOptions;
         p9 eventLogger = identifierFactory.a;
         ExecutorSelector executorSelector = identifierFactory.c;
-        Executor executor = (Executor) executorSelector.a.get();
+        Executor executor = executorSelector.a.get();
         LanguageIdentifierImpl languageIdentity = new LanguageIdentifierImpl(identifierOptions, modelLoader, eventLogger, executor);
         s6 creationEvent = new s6();
         creationEvent.c = languageIdentity.t;
@@ -322,7 +322,7 @@ public class TranslateFragment extends Fragment {
         Object executorLock = MLTaskExecutor.a;
         n9 logTask = new n9(eventLogger, eventWrapper, eventType, appId);
         MLTaskExecutor.getInstance().c.post(logTask);
-        ((d.e.f.b.a.d.g_2) languageIdentity.r.get()).b.incrementAndGet();
+        languageIdentity.r.get().b.incrementAndGet();
         // The identifier is stored before the view is built, so the detection path can use it as
         // soon as the button is pressed.
         languageIdentifier = languageIdentity;
@@ -403,17 +403,17 @@ public class TranslateFragment extends Fragment {
                                                                                                         LinearLayout topContainerDes = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.topContainerDes);
                                                                                                         if (topContainerDes != null) {
                                                                                                             id = zalsalia.all.language.voicetranslator.R.id.tvDest;
-                                                                                                            TextView destLang = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvDest);
-                                                                                                            if (destLang != null) {
+                                                                                                            TextView tvDest = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvDest);
+                                                                                                            if (tvDest != null) {
                                                                                                                 id = zalsalia.all.language.voicetranslator.R.id.tvDest_2;
-                                                                                                                TextView destLang2 = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvDest_2);
-                                                                                                                if (destLang2 != null) {
+                                                                                                                TextView tvDest2 = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvDest_2);
+                                                                                                                if (tvDest2 != null) {
                                                                                                                     id = zalsalia.all.language.voicetranslator.R.id.tvSource;
-                                                                                                                    TextView resultTxtVw = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvSource);
-                                                                                                                    if (resultTxtVw != null) {
+                                                                                                                    TextView tvSource = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvSource);
+                                                                                                                    if (tvSource != null) {
                                                                                                                         id = zalsalia.all.language.voicetranslator.R.id.tvSource_2;
-                                                                                                                        TextView sourceLang2Vw = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvSource_2);
-                                                                                                                        if (sourceLang2Vw != null) {
+                                                                                                                        TextView tvSource2 = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.tvSource_2);
+                                                                                                                        if (tvSource2 != null) {
                                                                                                                             id = zalsalia.all.language.voicetranslator.R.id.viewTo;
                                                                                                                             CardView viewTo = inflate.findViewById(zalsalia.all.language.voicetranslator.R.id.viewTo);
                                                                                                                             if (viewTo != null) {
@@ -445,18 +445,18 @@ public class TranslateFragment extends Fragment {
                                                                                                                                         shareVw,
                                                                                                                                         topContainerVw,
                                                                                                                                         topContainerDes,
-                                                                                                                                        destLang,
-                                                                                                                                        destLang2,
-                                                                                                                                        resultTxtVw,
-                                                                                                                                        sourceLang2Vw,
+                                                                                                                                        tvDest,
+                                                                                                                                        tvDest2,
+                                                                                                                                        tvSource,
+                                                                                                                                        tvSource2,
                                                                                                                                         viewTo
                                                                                                                                 );
                                                                                                                                 this.rootView = inflate;
                                                                                                                                 this.historyStore = new ConversationDatabase(getActivity());
                                                                                                                                 this.displayLang = LanguagePrefs.getString(getActivity(), "key.KEY_LANGUAGE", "en");
-                                                                                                                                // 8 is View.GONE. The result card stays hidden until
-                                                                                                                                // a translation starts.
-                                                                                                                                this.binding.viewTo.setVisibility(8);
+                                                                                                                                // The result card stays hidden until a translation
+                                                                                                                                // starts.
+                                                                                                                                this.binding.viewTo.setVisibility(View.GONE);
                                                                                                                                 new AlertDialog.Builder(getActivity());
 
                                                                                                                                 this.voiceButton = this.binding.ivspeak;
@@ -487,7 +487,7 @@ public class TranslateFragment extends Fragment {
                                                                                                                                     }
 
                                                                                                                                     @Override  
-                                                                                                                                    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+                                                                                                                                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                                                                                                                                     }
 
@@ -511,7 +511,7 @@ public class TranslateFragment extends Fragment {
                                                                                                                                             // The source code is re-read from prefs on each
                                                                                                                                             // click, so a change made in the picker takes effect
                                                                                                                                             // without reloading the fragment.
-                                                                                                                                            Toast.makeText(TranslateFragment.this.getActivity(), TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), 0).show();
+                                                                                                                                            Toast.makeText(TranslateFragment.this.getActivity(), TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.no_support_with_auto_detected), Toast.LENGTH_SHORT).show();
                                                                                                                                         } else {
                                                                                                                                             TranslateFragment.this.checkPermissionAndListen("1");
                                                                                                                                         }
@@ -566,7 +566,7 @@ public class TranslateFragment extends Fragment {
                                                                                                                                                 TranslateFragment.this.translateText(TranslateFragment.this.sourceInput.getText().toString().trim(), TranslateFragment.this.sourceLang, TranslateFragment.this.targetLang);
                                                                                                                                             }
                                                                                                                                         } else {
-                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.enter_text), -1).show();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.enter_text), Snackbar.LENGTH_SHORT).show();
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 });
@@ -576,7 +576,7 @@ public class TranslateFragment extends Fragment {
                                                                                                                                         TranslateFragment.this.sourceInput.setText("");
                                                                                                                                         TranslateFragment.this.resultText.setText("");
                                                                                                                                         TranslateFragment.this.binding.ivStar.setImageResource(zalsalia.all.language.voicetranslator.R.drawable.ic_star);
-                                                                                                                                        TranslateFragment.this.binding.viewTo.setVisibility(8);
+                                                                                                                                        TranslateFragment.this.binding.viewTo.setVisibility(View.GONE);
                                                                                                                                         TranslateFragment.this.adManager.loader.loadNativeAd(TranslateFragment.this.getActivity(), TranslateFragment.this.binding.myTemplate);
                                                                                                                                         TranslateFragment.this.adManager.showMediaView();
                                                                                                                                     }
@@ -589,7 +589,7 @@ public class TranslateFragment extends Fragment {
                                                                                                                                             ((ClipboardManager) TranslateFragment.this.getActivity().getApplicationContext().getSystemService("clipboard"))
                                                                                                                                                     .setPrimaryClip(ClipData.newPlainText("text", TranslateFragment.this.sourceInput.getText()));
                                                                                                                                         } else {
-                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, -1).show();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, Snackbar.LENGTH_SHORT).show();
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 });
@@ -601,7 +601,7 @@ public class TranslateFragment extends Fragment {
                                                                                                                                             ((ClipboardManager) TranslateFragment.this.getActivity().getApplicationContext().getSystemService("clipboard"))
                                                                                                                                                     .setPrimaryClip(ClipData.newPlainText("text", TranslateFragment.this.resultText.getText()));
                                                                                                                                         } else {
-                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, -1).show();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, Snackbar.LENGTH_SHORT).show();
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 });
@@ -609,11 +609,11 @@ public class TranslateFragment extends Fragment {
                                                                                                                                     @Override  
                                                                                                                                     public void onClick(View v) {
                                                                                                                                         if (TranslateFragment.this.sourceTtsStatus == TextToSpeech.LANG_MISSING_DATA || TranslateFragment.this.sourceTtsStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
-                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.no_support), -1).show();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.no_support), Snackbar.LENGTH_SHORT).show();
                                                                                                                                         } else {
-                                                                                                                                            // The queue mode 0 is QUEUE_FLUSH, so a new press
-                                                                                                                                            // interrupts any speech in progress.
-                                                                                                                                            TranslateFragment.this.sourceTts.speak(TranslateFragment.this.resultText.getText().toString(), 0, null, null);
+                                                                                                                                            // QUEUE_FLUSH makes a new press interrupt any speech
+                                                                                                                                            // in progress.
+                                                                                                                                            TranslateFragment.this.sourceTts.speak(TranslateFragment.this.resultText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 });
@@ -621,9 +621,9 @@ public class TranslateFragment extends Fragment {
                                                                                                                                     @Override  
                                                                                                                                     public void onClick(View v) {
                                                                                                                                         if (TranslateFragment.this.destTtsStatus == TextToSpeech.LANG_MISSING_DATA || TranslateFragment.this.destTtsStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
-                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.no_support), -1).show();
+                                                                                                                                            Snackbar.make(TranslateFragment.this.rootView, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.no_support), Snackbar.LENGTH_SHORT).show();
                                                                                                                                         } else {
-                                                                                                                                            TranslateFragment.this.destTts.speak(TranslateFragment.this.sourceInput.getText().toString(), 0, null, null);
+                                                                                                                                            TranslateFragment.this.destTts.speak(TranslateFragment.this.sourceInput.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 });
@@ -637,7 +637,7 @@ public class TranslateFragment extends Fragment {
                                                                                                                                             TranslateFragment.this.getActivity().startActivity(Intent.createChooser(sharingIntent, TranslateFragment.this.getString(zalsalia.all.language.voicetranslator.R.string.share_with)));
                                                                                                                                             return;
                                                                                                                                         }
-                                                                                                                                        Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, -1).show();
+                                                                                                                                        Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.no_text, Snackbar.LENGTH_SHORT).show();
                                                                                                                                     }
                                                                                                                                 });
                                                                                                                                 this.binding.ivStar.setOnClickListener(new View.OnClickListener() {
@@ -727,14 +727,12 @@ public class TranslateFragment extends Fragment {
     public void onDestroyView() {
         // The engines are stopped and then shut down when the view goes away, because a shut-down
         // engine cannot be reused.
-        TextToSpeech textToSpeech = this.sourceTts;
-        if (textToSpeech != null) {
-            textToSpeech.stop();
+        if (this.sourceTts != null) {
+            this.sourceTts.stop();
             this.sourceTts.shutdown();
         }
-        TextToSpeech textToSpeech2 = this.destTts;
-        if (textToSpeech2 != null) {
-            textToSpeech2.stop();
+        if (this.destTts != null) {
+            this.destTts.stop();
             this.destTts.shutdown();
         }
 
@@ -745,13 +743,11 @@ public class TranslateFragment extends Fragment {
     @Override
     public void onPause() {
         // This only stops speech. The engines are kept, so speaking works again after returning.
-        TextToSpeech textToSpeech = this.sourceTts;
-        if (textToSpeech != null) {
-            textToSpeech.stop();
+        if (this.sourceTts != null) {
+            this.sourceTts.stop();
         }
-        TextToSpeech textToSpeech2 = this.destTts;
-        if (textToSpeech2 != null) {
-            textToSpeech2.stop();
+        if (this.destTts != null) {
+            this.destTts.stop();
         }
 
         super.onPause();
@@ -761,7 +757,7 @@ public class TranslateFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Stops at the first camera permission that is not granted
         for (String permission : cameraPermissions) {
-            if (permission != null && ContextCompat.checkSelfPermission(getActivity(), permission) != 0) {
+            if (permission != null && ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 break;
             }
         }
@@ -772,10 +768,10 @@ public class TranslateFragment extends Fragment {
         super.onResume();
         Log.d("XXXXXX", "onResume");
         MainActivity activity = (MainActivity) getActivity();
-        String toText = activity.pendingText;
+        String pendingText = activity.pendingText;
         // pendingText is consumed once. It is cleared to "" after the translate click, so a later
         // resume does not translate it again.
-        if (toText != null && !toText.equals("")) {
+        if (pendingText != null && !pendingText.equals("")) {
             binding.querytext.setText(activity.pendingText);
             // The translate button's click handler is reused here, so detect mode and the
             // empty-input check still apply.
@@ -792,7 +788,7 @@ public class TranslateFragment extends Fragment {
         Log.d("XXXXXXX", requestCode + " " + resultCode);
         // 123 is the request code used by openLanguagePicker. Only a successful pick reloads the
         // names and rebuilds both speech engines.
-        if (requestCode == 123 && resultCode == -1) {
+        if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             loadLanguageNames();
             initTts();
         }
@@ -800,11 +796,11 @@ public class TranslateFragment extends Fragment {
 
     /**
      * Shows or hides the paste chip. The chip is hidden whenever the input has text. With an empty
-     * input and non-empty clipboard text, the chip is shown. When isShowed is true, the clipboard
+     * input and non-empty clipboard text, the chip is shown. When pasteNow is true, the clipboard
      * text is pasted instead of showing the chip. Any exception, such as an empty clip, is caught
      * and printed.
      */
-    public final void updatePasteVisibility(boolean isShowed) {
+    public final void updatePasteVisibility(boolean pasteNow) {
         try {
             if (binding.querytext.getText() != null &&
                     !binding.querytext.getText().toString().isEmpty()) {
@@ -815,7 +811,7 @@ public class TranslateFragment extends Fragment {
                     if (!clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                         if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().isEmpty()) {
                             binding.llPaste.setVisibility(View.GONE);
-                        } else if (isShowed) {
+                        } else if (pasteNow) {
                             binding.querytext.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                         } else {
                             binding.llPaste.setVisibility(View.VISIBLE);
@@ -824,7 +820,7 @@ public class TranslateFragment extends Fragment {
                         ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
                         if (item.getText().toString().isEmpty()) {
                             binding.llPaste.setVisibility(View.GONE);
-                        } else if (isShowed) {
+                        } else if (pasteNow) {
                             binding.querytext.setText(item.getText().toString());
                         } else {
                             binding.llPaste.setVisibility(View.VISIBLE);
@@ -892,20 +888,19 @@ public class TranslateFragment extends Fragment {
      * Fetches the translation URL off the main thread. It returns the raw body as one string, with
      * line breaks dropped.
      */
-    public class TranslateTask extends AsyncTask {
+    public class TranslateTask extends AsyncTask<String, Void, String> {
 
         @Override  
-        public Object doInBackground(Object[] objects) {
-            String[] urls = (String[]) objects;
-            String str = urls[0];
-            StringBuilder build = new StringBuilder();
+        public String doInBackground(String... urls) {
+            String url = urls[0];
+            StringBuilder body = new StringBuilder();
             DefaultHttpClient client = new DefaultHttpClient();
             try {
-                HttpResponse execute = client.execute(new HttpGet(str));
+                HttpResponse response = client.execute(new HttpGet(url));
                 // A non-200 status leaves the body empty. new JSONArray("") then throws in
                 // onPostExecute, which shows the network error and saves nothing.
-                if (execute.getStatusLine().getStatusCode() == 200) {
-                    InputStream content = execute.getEntity().getContent();
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    InputStream content = response.getEntity().getContent();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(content));
                     while (true) {
                         String readLine = bufferedReader.readLine();
@@ -914,7 +909,7 @@ public class TranslateFragment extends Fragment {
                         }
                         // Lines are joined without separators. The body is parsed as JSON, so line
                         // breaks do not matter.
-                        build.append(readLine);
+                        body.append(readLine);
                     }
                     content.close();
                 }
@@ -922,17 +917,16 @@ public class TranslateFragment extends Fragment {
                 // On any request or read failure, the body becomes ["ERROR"]. Its first element is
                 // a string, not an array, so getJSONArray(0) in onPostExecute throws. The history
                 // is left untouched and the network error is shown.
-                build.append("[\"ERROR\"]");
+                body.append("[\"ERROR\"]");
             } finally {
                 // Closes the connection, and with it the stream, whatever the status or failure.
                 client.getConnectionManager().shutdown();
             }
-            return build.toString();
+            return body.toString();
         }
 
         @Override  
-        public void onPostExecute(Object obj) {
-            String result = (String) obj;
+        public void onPostExecute(String result) {
             // The dialog is dismissed before parsing, so a parse failure below cannot leave the
             // non-cancelable dialog on screen. The check skips dismissal when the host is gone or
             // finishing.
@@ -940,13 +934,13 @@ public class TranslateFragment extends Fragment {
                 TranslateFragment.this.progressDialog.dismiss();
             }
             try {
-                JSONArray ja = new JSONArray(result);
+                JSONArray response = new JSONArray(result);
                 String transResult = "";
                 // The response's first element is an array of segments, and each segment's first
                 // element is one translated piece. The pieces are joined in order: segments
                 // ["Hello. ", …] and ["World", …] give "Hello. World".
-                for (int i = 0; i < ja.getJSONArray(0).length(); i++) {
-                    transResult += ja.getJSONArray(0).getJSONArray(i).getString(0);
+                for (int i = 0; i < response.getJSONArray(0).length(); i++) {
+                    transResult += response.getJSONArray(0).getJSONArray(i).getString(0);
                 }
                 Language langFrom = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_FROM_2");
                 Language langTo = LanguagePrefs.getLanguage(getActivity(), "KEY_LANG_TO_2");
@@ -977,7 +971,7 @@ public class TranslateFragment extends Fragment {
                 // previous text, and says so, while the view is still there.
                 if (binding != null) {
                     binding.viewTo.setVisibility(View.GONE);
-                    Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, -1).show();
+                    Snackbar.make(TranslateFragment.this.rootView, zalsalia.all.language.voicetranslator.R.string.network_error, Snackbar.LENGTH_SHORT).show();
                 }
             }
 

@@ -2,8 +2,6 @@ package app.translate.callbacks;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.gms.tasks.OnFailureListener;
 
 import zalsalia.all.language.voicetranslator.R;
@@ -21,12 +19,10 @@ public final class LanguageDetectFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        Fragment host = this.fragment;
         StringBuilder details = new StringBuilder("\nError: ");
         details.append(exc.getLocalizedMessage());
         details.append("\nCause: ");
         details.append(exc.getCause());
-        // The final 1 is Toast.LENGTH_LONG.
-        Toast.makeText(host.getActivity(), host.getString(R.string.language_id_error) + details.toString(), 1).show();
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.language_id_error) + details.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -12,7 +12,7 @@ import zalsalia.all.language.voicetranslator.ui.translate.TranslateFragment;
  * On a detected source language, translates the current input from it, prepares speech for it and
  * shows its name.
  */
-public final class LanguageDetectSuccessListener implements OnSuccessListener {
+public final class LanguageDetectSuccessListener implements OnSuccessListener<String> {
     public final TranslateFragment fragment;
 
     public LanguageDetectSuccessListener(TranslateFragment translateFragment) {
@@ -20,20 +20,18 @@ public final class LanguageDetectSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        TranslateFragment translateFragment = this.fragment;
-        String str = (String) obj;
+    public final void onSuccess(String languageCode) {
         // The detected code is stored before the calls below because they read autoDetectLang from
         // the fragment.
-        translateFragment.autoDetectLang = str;
+        fragment.autoDetectLang = languageCode;
         StringBuilder message = new StringBuilder("Auto detected: ");
-        message.append(translateFragment.autoDetectLang);
+        message.append(fragment.autoDetectLang);
         Log.d("XXXXXX", message.toString());
-        translateFragment.translateText(translateFragment.sourceInput.getText().toString().trim(), str, translateFragment.targetLang);
+        fragment.translateText(fragment.sourceInput.getText().toString().trim(), languageCode, fragment.targetLang);
         // A new TextToSpeech replaces destTts, which is shut down first; TtsInitListener sets its
         // language once the engine is ready.
-        if (translateFragment.destTts != null) translateFragment.destTts.shutdown();
-        translateFragment.destTts = new TextToSpeech(translateFragment.getActivity(), new TtsInitListener(translateFragment, translateFragment.autoDetectLang));
-        translateFragment.binding.tvSource.setText(LanguageNameResolver.getLanguageName(translateFragment.getActivity(), translateFragment.autoDetectLang, translateFragment.displayLang));
+        if (fragment.destTts != null) fragment.destTts.shutdown();
+        fragment.destTts = new TextToSpeech(fragment.getActivity(), new TtsInitListener(fragment, fragment.autoDetectLang));
+        fragment.binding.tvSource.setText(LanguageNameResolver.getLanguageName(fragment.getActivity(), fragment.autoDetectLang, fragment.displayLang));
     }
 }

@@ -32,7 +32,7 @@ public class RateDialogListener implements RatingDialog.Callbacks.PlayStoreActio
         // The request is asynchronous; ReviewFlowListener decides between the review flow and the
         // store.
         reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(this, reviewManager));
-        Toast.makeText(this.fragment.getActivity(), "Thank you!", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Thank you!", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 }

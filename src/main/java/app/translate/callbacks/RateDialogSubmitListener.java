@@ -20,7 +20,7 @@ public class RateDialogSubmitListener implements RatingDialog.Callbacks.Visibili
     public void onVisibilityAction(RatingDialog dialog, float rating, boolean thresholdCleared) {
         // Stores "rate" as true so the rating request is treated as answered.
         LanguagePrefs.putBoolean(this.fragment.getActivity(), "rate", true);
-        Toast.makeText(this.fragment.getActivity(), "Thank you!", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Thank you!", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.TaskExecutors;
  * Handles the result of the request for review info and either starts the in-app review flow or
  * sends the user to the store.
  */
-public final class ReviewFlowListener implements OnCompleteListener {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final RateDialogListener owner;
     public final ReviewManager reviewManager;
 
@@ -25,22 +25,20 @@ public final class ReviewFlowListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
-        RateDialogListener rateDialogListener = this.owner;
-        ReviewManager manager = this.reviewManager;
+    public final void onComplete(Task<ReviewInfo> task) {
         // Success means review info arrived; the flow is launched and a failure there is handled
         // by ReviewFailureListener.
         if (task.isSuccessful()) {
-            manager.launchReviewFlow(rateDialogListener.fragment.getActivity(), (ReviewInfo) task.getResult()).addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewFailureListener(rateDialogListener));
+            reviewManager.launchReviewFlow(owner.fragment.getActivity(), task.getResult()).addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewFailureListener(owner));
             return;
         }
         // No review info: open the store listing, falling back to the web page.
         try {
             // The market scheme needs a store app; without one ActivityNotFoundException is thrown
             // and the web listing is opened instead.
-            rateDialogListener.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + rateDialogListener.fragment.getActivity().getPackageName())));
+            owner.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner.fragment.getActivity().getPackageName())));
         } catch (ActivityNotFoundException e) {
-            rateDialogListener.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + rateDialogListener.fragment.getActivity().getPackageName())));
+            owner.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + owner.fragment.getActivity().getPackageName())));
         }
     }
 }

@@ -11,28 +11,26 @@ public class TtsInitListener implements TextToSpeech.OnInitListener {
     public final TranslateFragment fragment;
     public final String language;
 
-    public TtsInitListener(TranslateFragment translateFragment, String str) {
+    public TtsInitListener(TranslateFragment translateFragment, String language) {
         this.fragment = translateFragment;
-        this.language = str;
+        this.language = language;
     }
 
     @Override
     public void onInit(int status) {
-        String str;
-        // Status 0 is TextToSpeech.SUCCESS.
-        if (status == 0) {
+        String error;
+        if (status == TextToSpeech.SUCCESS) {
             this.fragment.destTtsStatus = this.fragment.destTts.setLanguage(new Locale(language));
             int result = this.fragment.destTtsStatus;
-            // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED; any other result returns
-            // with nothing logged.
-            if (result == -1 || result == -2) {
-                str = "This Language is not supported";
+            // Only a missing-data or unsupported result is logged; any other result returns.
+            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                error = "This Language is not supported";
             } else {
                 return;
             }
         } else {
-            str = "Initilization Failed!";
+            error = "Initilization Failed!";
         }
-        Log.e("TTS", str);
+        Log.e("TTS", error);
     }
 }

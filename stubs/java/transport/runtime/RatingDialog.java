@@ -1,8 +1,9 @@
 /*
  * Stand-in for the rating-dialog library (not served). Shows a rating bar; a rating from the user
- * at or above builder.m goes to builder.j (default PlayStoreRedirectListener), a lower one to
- * builder.k (default VisibilityListener, which swaps the rating panel for the feedback form).
- * "Maybe later" goes to builder.l, or dismisses the dialog when none is set.
+ * at or above builder.threshold goes to builder.thresholdClearedListener (default
+ * PlayStoreRedirectListener), a lower one to builder.thresholdFailedListener (default
+ * VisibilityListener, which swaps the rating panel for the feedback form). "Maybe later" goes to
+ * builder.dismissListener, or dismisses the dialog when none is set.
  */
 package transport.runtime;
 
@@ -54,13 +55,13 @@ public class RatingDialog extends AppCompatDialog {
                 if (!fromUser) {
                     return;
                 }
-                if (rating >= builder.m) {
-                    Callbacks.PlayStoreAction action = builder.j != null
-                            ? builder.j : new PlayStoreRedirectListener(RatingDialog.this);
+                if (rating >= builder.threshold) {
+                    Callbacks.PlayStoreAction action = builder.thresholdClearedListener != null
+                            ? builder.thresholdClearedListener : new PlayStoreRedirectListener(RatingDialog.this);
                     action.onPlayStoreAction(RatingDialog.this, rating, true);
                 } else {
-                    Callbacks.VisibilityAction action = builder.k != null
-                            ? builder.k : new VisibilityListener(RatingDialog.this);
+                    Callbacks.VisibilityAction action = builder.thresholdFailedListener != null
+                            ? builder.thresholdFailedListener : new VisibilityListener(RatingDialog.this);
                     action.onVisibilityAction(RatingDialog.this, rating, true);
                 }
             }
@@ -68,8 +69,8 @@ public class RatingDialog extends AppCompatDialog {
         hiddenViewFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (builder.l != null) {
-                    builder.l.onDismissAction(RatingDialog.this);
+                if (builder.dismissListener != null) {
+                    builder.dismissListener.onDismissAction(RatingDialog.this);
                 } else {
                     dismiss();
                 }
@@ -92,13 +93,13 @@ public class RatingDialog extends AppCompatDialog {
     public static class Builder {
         public final Context context;
         /** Threshold: ratings at or above it clear it. */
-        public float m = 4.0F;
+        public float threshold = 4.0F;
         /** Called when the rating clears the threshold. */
-        public Callbacks.PlayStoreAction j;
+        public Callbacks.PlayStoreAction thresholdClearedListener;
         /** Called when the rating is below the threshold. */
-        public Callbacks.VisibilityAction k;
+        public Callbacks.VisibilityAction thresholdFailedListener;
         /** Called by "Maybe later". */
-        public Callbacks.DismissAction l;
+        public Callbacks.DismissAction dismissListener;
 
         public Builder(Context context) {
             this.context = context;

@@ -30,14 +30,14 @@ public class OtherOptionClickListener implements View.OnClickListener {
                 Activity activity = adapter.activity;
                 RatingDialog.Builder builder = new RatingDialog.Builder(activity);
                 // Rating threshold is the maximum of 5.
-                builder.m = 5.0F;
-                builder.l = new RatingDialog.Callbacks.DismissAction() {
+                builder.threshold = 5.0F;
+                builder.dismissListener = new RatingDialog.Callbacks.DismissAction() {
                     @Override
                     public void onDismissAction(RatingDialog dialog) {}
                 };
                 // RateDialogContext handles the rating path that starts the review flow.
-                builder.j = new RateDialogContext();
-                builder.k = new RatingDialog.Callbacks.VisibilityAction() {
+                builder.thresholdClearedListener = new RateDialogContext();
+                builder.thresholdFailedListener = new RatingDialog.Callbacks.VisibilityAction() {
                     @Override
                     public void onVisibilityAction(RatingDialog dialog, float rating, boolean flag) {
                         // Records that the user rated so later prompts can check the "rate" flag.

@@ -263,10 +263,10 @@ public class TranslateFragment extends Fragment {
         // Offers the rating dialog on every third translation until the user has rated
         if (this.translateCount % 3 == 0 && !LanguagePrefs.getBoolean(getActivity(), "rate", false)) {
             RatingDialog.Builder builder = new RatingDialog.Builder(getActivity());
-            builder.m = 5.0f;
-            builder.l = new RateDialogDismissListener(this);
-            builder.j = new RateDialogListener(this);
-            builder.k = new RateDialogSubmitListener(this);
+            builder.threshold = 5.0f;
+            builder.dismissListener = new RateDialogDismissListener(this);
+            builder.thresholdClearedListener = new RateDialogListener(this);
+            builder.thresholdFailedListener = new RateDialogSubmitListener(this);
             new RatingDialog(getActivity(), builder).show();
         }
 

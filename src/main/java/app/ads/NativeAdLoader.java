@@ -77,9 +77,9 @@ public class NativeAdLoader {
         adFrame.removeAllViews();
         adFrame.addView(nativeAdView);
 
-        // Reuse needs both a stored ad and a lastLoadTime less than 3,600,000 ms (60 × 60 × 1000)
-        // ago. Otherwise a new request is built.
-        boolean isCachedAdAvailable = nativeAd != null && ((new Date()).getTime() - lastLoadTime) < DateUtils.HOUR_IN_MILLIS;     // ads are valid for 1 hour (1시간(milisec 단위) 동안은 이전 ad 를 재활용)
+        // Reuse needs both a stored ad and a lastLoadTime less than an hour ago. Otherwise a new
+        // request is built.
+        boolean isCachedAdAvailable = nativeAd != null && ((new Date()).getTime() - lastLoadTime) < DateUtils.HOUR_IN_MILLIS;     // ads are valid for 1 hour
         if (isCachedAdAvailable) {
             nativeAdView.setVisibility(View.VISIBLE);
             populateNativeAdView(nativeAd, nativeAdView);

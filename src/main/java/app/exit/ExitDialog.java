@@ -61,7 +61,7 @@ public class ExitDialog extends BottomSheetDialog {
         if (adManager != null) {
             // The ad goes into the dialog's own template frame, and no ad is requested when no
             // manager is given.
-            adManager.loader.loadNativeAd(activity, findViewById(R.id.my_template)); // 네이티브 광고 로딩
+            adManager.loader.loadNativeAd(activity, findViewById(R.id.my_template)); // loads the native ad
         }
     }
 

@@ -319,7 +319,6 @@ public class TranslateFragment extends Fragment {
         s9 eventWrapper = new s9(creationEvent, 1);
         r6 eventType = r6.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE;
         String appId = eventLogger.a();
-        Object executorLock = MLTaskExecutor.a;
         n9 logTask = new n9(eventLogger, eventWrapper, eventType, appId);
         MLTaskExecutor.getInstance().c.post(logTask);
         languageIdentity.r.get().b.incrementAndGet();
